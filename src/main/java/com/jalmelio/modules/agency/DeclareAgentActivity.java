@@ -293,6 +293,7 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
         idTypeIdx = -1;
         initGenderPicker();
         initIdTypePicker();
+        initPhoneAreaPicker();
         nameEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         loadSetting();
     }
@@ -434,6 +435,18 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
 
         idTypePickerView.setPicker(idTypeArray);
         idTypePickerView.setSelectOptions(idTypeIdx);
+    }
+
+    private void initPhoneAreaPicker() {
+        phoneAreaPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                phoneAreaValIdx = options1;
+                countryCode.setText(phoneArea.get(phoneAreaValIdx));
+            }
+        }).build();
+        phoneAreaPickerView.setPicker(phoneArea);
+        phoneAreaPickerView.setSelectOptions(phoneAreaValIdx);
     }
 
 
