@@ -157,7 +157,7 @@ public class WebViewActivity extends MvcActivity {
                 && "h5.shop.example".equalsIgnoreCase(uri.getHost());
     }
 
-    public void backAction() {
+    private void backAction() {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {

@@ -13,7 +13,7 @@ public class AgencyListenerManager {
 
     private final List<AgencyIListener> listeners = new ArrayList<>();
 
-    public static synchronized AgencyListenerManager getInstance() {
+    public static AgencyListenerManager getInstance() {
         if (instance == null) {
             instance = new AgencyListenerManager();
         }
