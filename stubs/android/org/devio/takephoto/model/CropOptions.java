@@ -1,0 +1,66 @@
+package org.devio.takephoto.model;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for TakePhoto 4.1.x (org.devio.takephoto, not served by any registry): what the system
+ * crop is asked for. Only the system crop is there, whatever setWithOwnCrop says (the app passes
+ * false).
+ */
+public class CropOptions implements Serializable {
+    private int aspectX;
+    private int aspectY;
+    private int outputX;
+    private int outputY;
+
+    private CropOptions() {
+    }
+
+    public int getAspectX() {
+        return aspectX;
+    }
+
+    public int getAspectY() {
+        return aspectY;
+    }
+
+    public int getOutputX() {
+        return outputX;
+    }
+
+    public int getOutputY() {
+        return outputY;
+    }
+
+    public static class Builder {
+        private final CropOptions options = new CropOptions();
+
+        public Builder setAspectX(int aspectX) {
+            options.aspectX = aspectX;
+            return this;
+        }
+
+        public Builder setAspectY(int aspectY) {
+            options.aspectY = aspectY;
+            return this;
+        }
+
+        public Builder setOutputX(int outputX) {
+            options.outputX = outputX;
+            return this;
+        }
+
+        public Builder setOutputY(int outputY) {
+            options.outputY = outputY;
+            return this;
+        }
+
+        public Builder setWithOwnCrop(boolean withOwnCrop) {
+            return this;
+        }
+
+        public CropOptions create() {
+            return options;
+        }
+    }
+}

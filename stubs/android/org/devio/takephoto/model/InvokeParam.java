@@ -1,0 +1,31 @@
+package org.devio.takephoto.model;
+
+import java.lang.reflect.Method;
+
+/**
+ * Stand-in for TakePhoto 4.1.x (org.devio.takephoto, not served by any registry): a TakePhoto call
+ * held while its permissions are asked for.
+ */
+public class InvokeParam {
+    private final Object proxy;
+    private final Method method;
+    private final Object[] args;
+
+    public InvokeParam(Object proxy, Method method, Object[] args) {
+        this.proxy = proxy;
+        this.method = method;
+        this.args = args;
+    }
+
+    public Object getProxy() {
+        return proxy;
+    }
+
+    public Method getMethod() {
+        return method;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+}
