@@ -15,16 +15,13 @@ import com.unnamed.b.atv.model.TreeNode;
  */
 public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItemHolder.IconTreeItem> {
 
-    private final Context mContext;
-
     public IconTreeItemHolder(Context context) {
         super(context);
-        mContext = context;
     }
 
     @Override
     public View createNodeView(TreeNode node, IconTreeItem value) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.cell_agent_tree_node, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.cell_agent_tree_node, null, false);
         TextView nameTV = view.findViewById(R.id.node_name);
         TextView countTV = view.findViewById(R.id.node_count);
         InviteNexusDto dto = value.getItemDto();
