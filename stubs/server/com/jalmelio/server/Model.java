@@ -1,0 +1,262 @@
+// Stand-in for the app's REST server, which can't be had: the entities of its in-memory store.
+// Field names are the JSON names the app reads; dates are epoch milliseconds; ids are strings.
+package com.jalmelio.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Model {
+    private Model() {
+    }
+
+    static final class BrandBusiness {
+        String id;
+        String brandBusinessNo;
+        String name;
+    }
+
+    /** A brand's setting; a flag is on when its value is "1". */
+    static final class Setting {
+        String brandBusinessId;
+        String code;
+        String value;
+    }
+
+    /** type: 0 slider, 1 product tile, 2 menu button; jumpType: 0 open url, 1 show content, 2 run clickEvent. */
+    static final class HomePageItem {
+        String id;
+        String brandBusinessId;
+        int sort;
+        int type;
+        int jumpType;
+        String goodsName;
+        String photo;
+        String url;
+        String content;
+        String btnName;
+        String clickEvent;
+    }
+
+    static final class AppVersion {
+        String system;
+        String bundleId;
+        int versionCode;
+        String versionName;
+        String url;
+    }
+
+    static final class Dict {
+        String code;
+        List<DictNode> nodes = new ArrayList<>();
+    }
+
+    static final class DictNode {
+        String name;
+        List<DictNode> children = new ArrayList<>();
+    }
+
+    /** userName is the mobile; password is the MD5 text the app computes on the device. */
+    static final class User {
+        String id;
+        String brandBusinessId;
+        String userName;
+        String mobile;
+        String password;
+        String name;
+        String nickname;
+        String headImg;
+        String countryAreaCode;
+        Integer gender;
+        String certificateType;
+        String idNumber;
+        String province;
+        String city;
+        String address;
+        String wechatId;
+        String qrcode;
+        String roleId;
+        Long createTime;
+    }
+
+    static final class LoginSession {
+        String id;
+        String accessToken;
+        String userId;
+        String brandBusinessId;
+        String clientType;
+        String roleId;
+        Long loginTime;
+        Long expiresAt;
+        boolean revoked;
+    }
+
+    static final class SmsCode {
+        String mobile;
+        String brandBusinessNo;
+        String code;
+        long createdAt;
+        long expiresAt;
+        boolean used;
+    }
+
+    /** rank 0 is the top level; way of a permission: "EXPAND" (under me) or "RECOMMEND". */
+    static final class AgentLevel {
+        String id;
+        String brandBusinessId;
+        String name;
+        int rank;
+        Long score;
+        Boolean enableSecurityDeposit;
+        Long securityDeposit;
+        List<InvitePermission> invitePermissions = new ArrayList<>();
+    }
+
+    static final class InvitePermission {
+        String levelId;
+        String way;
+    }
+
+    /** superiorUserId: the agent above in the tree (none for the brand's top agent); refereeUserId: the inviter. */
+    static final class Agent {
+        String id;
+        String userId;
+        String brandBusinessId;
+        String levelId;
+        String initLevelId;
+        String superiorUserId;
+        String refereeUserId;
+        String authorizationNo;
+        Long authorizationTime;
+        Long expireTime;
+        String authorizationCertificateUrl;
+        String teamId;
+    }
+
+    static final class Team {
+        String id;
+        String agentUserId;
+        String name;
+        String slogan;
+        String summary;
+    }
+
+    /** A user's balances, in whole coins: score (积分/亿币), cash (可提现), security deposit (保证金). */
+    static final class Account {
+        String userId;
+        long score;
+        long cash;
+        long securityDeposit;
+    }
+
+    /** kind: "INCOME", "SALES", "RECOMMEND" or "EXPAND". */
+    static final class Rebate {
+        String id;
+        String userId;
+        String kind;
+        long amount;
+        boolean settled;
+        Long createTime;
+    }
+
+    /** status 0: waiting for the approver. */
+    static final class RechargeRequest {
+        String id;
+        String fromUserId;
+        String approverUserId;
+        long amount;
+        int status;
+    }
+
+    /** status 0: waiting for the handler. */
+    static final class RebateCashApply {
+        String id;
+        String userId;
+        String handlerUserId;
+        long amount;
+        int status;
+    }
+
+    /** status: 0 待发货, 1 发货中, 2 待收货, 3 已完成, 4 已取消. */
+    static final class Order {
+        String id;
+        String orderNo;
+        String buyerUserId;
+        String sellerUserId;
+        int status;
+        long totalPrice;
+        Long createTime;
+    }
+
+    /**
+     * productSpecification: 1 units only, 2 big box + units, 3 big box + box + units; boxsUnit units
+     * per big box (1, 2), boxsBox boxes per big box and boxUnit units per box (3).
+     */
+    static final class Product {
+        String id;
+        String brandBusinessId;
+        String typeId;
+        String typeName;
+        String brandName;
+        String name;
+        String photo;
+        String introduce;
+        Boolean antiFake;
+        int status;
+        int type;
+        int productSpecification;
+        String productUnit;
+        String boxsName;
+        String boxName;
+        int boxsUnit;
+        int boxsBox;
+        int boxUnit;
+        List<ProductSpecification> specifications = new ArrayList<>();
+    }
+
+    static final class ProductSpecification {
+        String id;
+        String specifications;
+        Boolean defaulted;
+        long marketPrice;
+        long num;
+        long boxs;
+        long box;
+        List<ProductPhoto> productPhotos = new ArrayList<>();
+        List<LevelPrice> levelPrices = new ArrayList<>();
+    }
+
+    static final class ProductPhoto {
+        String photo;
+        String remark;
+    }
+
+    /** The price row of one agent level: goodsMinprice per unit, and the least quantity to order. */
+    static final class LevelPrice {
+        String agentLevelId;
+        long goodsMinprice;
+        int goodsNum;
+        int goodsBoxs;
+        int goodsBox;
+        String productUnit;
+        String boxsName;
+        String boxName;
+    }
+
+    /** A file kept by the server and served back at url; qrcodeContent is the text of a QR code in it. */
+    static final class UploadedFile {
+        String id;
+        String url;
+        String filename;
+        String contentType;
+        String qrcodeContent;
+        transient byte[] bytes;
+    }
+
+    /** A plain one-colour image the seed serves: name (also its id), colour "#RRGGBB", size. */
+    static final class SeedImage {
+        String name;
+        String color;
+        int width;
+        int height;
+    }
+}
