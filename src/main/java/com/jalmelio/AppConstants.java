@@ -12,9 +12,9 @@ public class AppConstants {
     public static final String API_BASE_URL_ONLINE = "https://api.shop-app.example";
 
     /**
-     * Engine passes this to Retrofit as the base URL, so this assignment alone decides which
-     * server every RxJavaApi call reaches; the _DEV and _QA2 values take effect only when assigned
-     * here.
+     * Engine passes this to Retrofit as the base URL unless the system property api.base.url is
+     * set (which then wins, e.g. a server on this machine); the _DEV and _QA2 values take effect
+     * only when assigned here.
      */
     public static final String API_BASE_URL = API_BASE_URL_ONLINE;
     public static final String H5_BASE_URL_DEV = "https://brand.h5-dev.vendor-platform.example";

@@ -67,7 +67,7 @@ public class Engine {
         // Converter factories are tried in order, so NullOnEmptyConverterFactory sees each body
         // before the Gson one. Every call subscribes on Schedulers.io() unless the caller
         // overrides it.
-        mRxJavaApi = new Retrofit.Builder().baseUrl(AppConstants.API_BASE_URL)
+        mRxJavaApi = new Retrofit.Builder().baseUrl(System.getProperty("api.base.url", AppConstants.API_BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(CustomGsonConverterFactory.create(gson))

@@ -287,7 +287,7 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEntity.LogoutEvent event) {
-        Intent intent = new Intent(this, com.tiancaitianzhiyuan.app.MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("logout", true);
         this.forward(intent);
     }

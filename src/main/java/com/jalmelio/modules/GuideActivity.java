@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.jalmelio.app.R;
 import com.mallocfun.scaffold.util.SPUtil;
 import com.mallocfun.scaffold.view.MvcActivity;
-import com.tiancaitianzhiyuan.app.MainActivity;
+import com.jalmelio.app.MainActivity;
 
 import java.util.Arrays;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.jalmelio.modules.WebViewActivity;
 import com.jalmelio.modules.team.TeamCenterActivity;
 import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.view.MvcFragment;
-import com.tiancaitianzhiyuan.app.MainActivity;
+import com.jalmelio.app.MainActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -1,0 +1,29 @@
+package com.jalmelio.api;
+
+import com.jalmelio.AppConstants;
+import com.jalmelio.ext.dto.LoginSession;
+import com.mallocfun.scaffold.util.SPUtil;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Adds to every request the client type and, while a login session is saved, its access token.
+ */
+public class HeaderInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder()
+                .header("Client-Type", AppConstants.CLISENT_TYPE);
+        // BaseApplication saves and removes the session here together with its in-memory copy.
+        LoginSession loginSession = (LoginSession) SPUtil.readObject(AppConstants.K_LOGIN_SESSION);
+        if (loginSession != null && loginSession.getAccessToken() != null) {
+            builder.header("Access-Token", loginSession.getAccessToken());
+        }
+        return chain.proceed(builder.build());
+    }
+}

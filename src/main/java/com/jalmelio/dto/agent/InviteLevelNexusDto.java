@@ -1,0 +1,16 @@
+package com.jalmelio.dto.agent;
+
+import java.io.Serializable;
+
+public class InviteLevelNexusDto implements Serializable {
+    private String levelId;
+    private String levelName;
+
+    public String getLevelId() {
+        return levelId;
+    }
+
+    public String getLevelName() {
+        return levelName;
+    }
+}
