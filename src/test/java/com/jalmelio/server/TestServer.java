@@ -1,0 +1,32 @@
+package com.jalmelio.server;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * The one REST server stand-in of a test JVM. Engine fixes its base URL at first use, so get()
+ * starts the server and sets api.base.url before any test touches Engine; reset() puts the store
+ * back to the seed for a test that needs a fresh one.
+ */
+public final class TestServer {
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StubServer get() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("api.base.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static void reset() {
+        get().reset();
+    }
+}
