@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class InviteLevelNexusDto implements Serializable {
     private String levelId;
     private String levelName;
+    private int count;
 
     public String getLevelId() {
         return levelId;
@@ -12,5 +13,9 @@ public class InviteLevelNexusDto implements Serializable {
 
     public String getLevelName() {
         return levelName;
+    }
+
+    public int getCount() {
+        return count;
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
 public class InviteNexusDto implements Serializable {
     private String userId;
     private String levelId;
+    private String levelName;
+    private String name;
     private int allCount;
     private int directCount;
     private boolean loadMoreType;
@@ -18,6 +20,14 @@ public class InviteNexusDto implements Serializable {
 
     public String getLevelId() {
         return levelId;
+    }
+
+    public String getLevelName() {
+        return levelName;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public int getAllCount() {
