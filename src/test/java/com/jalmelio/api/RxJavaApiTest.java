@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.google.gson.Gson;
 import com.jalmelio.AppConstants;
+import com.jalmelio.base.BaseApplication;
 import com.jalmelio.dto.base.NumberResponse;
 import com.jalmelio.dto.brandbusiness.BrandBusinessSettingDto;
 import com.jalmelio.dto.user.CurrentUserInfoResponse;
@@ -17,7 +16,6 @@ import com.jalmelio.ext.dto.LoginSession;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.util.DES;
-import com.mallocfun.scaffold.util.SPUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,18 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Response;
 
 /**
  * The app's API layer (Engine, HeaderInterceptor, the converters) against the REST server
- * stand-in, with its seed: owner 13800000000 (top agent) and 13800000001 (总代理 under it). A plain
- * Application: only the API layer runs, with AppManager set up as the app's start-up does.
+ * stand-in, with its seed: owner 13800000000 (top agent) and 13800000001 (总代理 under it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RxJavaApiTest {
     private static final String OWNER = "13800000000";
     private static final String AGENT = "13800000001";
@@ -52,11 +46,10 @@ public class RxJavaApiTest {
     @Before
     public void setUp() {
         TestServer.reset();
-        AppManager.getInstance().init("debug", RuntimeEnvironment.getApplication());
         api = Engine.getRxJavaApi();
     }
 
-    /** Logs in as the login screen does and keeps the session where HeaderInterceptor reads it. */
+    /** Logs in as the login screen does: the session goes to the app, where HeaderInterceptor reads it. */
     private LoginResponse login(String mobile, String password) {
         Map<String, String> loginMap = new HashMap<>();
         loginMap.put("userName", mobile);
@@ -66,7 +59,7 @@ public class RxJavaApiTest {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(loginMap));
         LoginResponse response = api.userLogin(body).blockingFirst();
         if (response.getLoginSession() != null) {
-            SPUtil.saveObject(AppConstants.K_LOGIN_SESSION, response.getLoginSession());
+            ((BaseApplication) AppManager.getApp()).setLoginSession(response.getLoginSession());
         }
         return response;
     }
@@ -148,7 +141,7 @@ public class RxJavaApiTest {
         assertNull(logout.body());
 
         // The token is still sent, but the server no longer knows it.
-        assertNotNull(SPUtil.readObject(AppConstants.K_LOGIN_SESSION));
+        assertNotNull(((BaseApplication) AppManager.getApp()).getLoginSession());
         CurrentUserInfoResponse me = api.currentUserInfo().blockingFirst();
         assertNull(me.getUser());
         assertNull(me.getErrMsg());
