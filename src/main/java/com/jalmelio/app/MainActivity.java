@@ -470,7 +470,8 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
                 h.secondLayout.setVisibility(View.VISIBLE);
             }
             BaseApplication app = (BaseApplication) AppManager.getApp();
-            if (app.getLoginSession() != null && app.getAgentInfo() != null) {
+            if (app.getLoginSession() != null && app.getAgentInfo() != null
+                    && !"WORKBENCH".equals(buttonsList.get(buttonsList.size() - 1).getClickEvent())) {
                 buttonsList.remove(0);
                 AppHomePageDto btn = new AppHomePageDto();
                 btn.setBtnName("代理进入");
