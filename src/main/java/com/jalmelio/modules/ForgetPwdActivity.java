@@ -171,6 +171,7 @@ public class ForgetPwdActivity extends MvcActivity {
     @OnClick(R.id.display_pwd)
     public void displayPwdAction() {
 
+        displayPwdVal = !displayPwdVal;
         if (displayPwdVal) {
             passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             displayPwd.setImageResource(R.mipmap.display_pwd);
@@ -178,7 +179,6 @@ public class ForgetPwdActivity extends MvcActivity {
             passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             displayPwd.setImageResource(R.mipmap.hide_pwd);
         }
-        displayPwdVal = !displayPwdVal;
         passwordEt.setSelection(passwordEt.getText().length());
     }
 

@@ -289,6 +289,7 @@ public class LoginActivity extends MvcActivity {
 
     @OnClick(R.id.display_pwd)
     public void displayPwdAction() {
+        displayPwd = ! displayPwd;
         if (displayPwd) {
             passwordET.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             displayPwdImgView.setImageResource(R.mipmap.display_pwd);
@@ -296,7 +297,6 @@ public class LoginActivity extends MvcActivity {
             passwordET.setTransformationMethod(PasswordTransformationMethod.getInstance());
             displayPwdImgView.setImageResource(R.mipmap.hide_pwd);
         }
-        displayPwd = ! displayPwd;
         CharSequence text = passwordET.getText();
         Spannable spanText = (Spannable) text;
         Selection.setSelection(spanText,  passwordET.getText().length());

@@ -452,6 +452,7 @@ public class SignInActivity extends MvcActivity implements TakePhoto.TakeResultL
 
     /*******  密码显示与隐藏切换  ******/
     private void displayPwdAction() {
+        displayPwdVal = !displayPwdVal;
         if (displayPwdVal) {
             passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             displayPwd.setImageResource(R.mipmap.display_pwd);
@@ -459,11 +460,11 @@ public class SignInActivity extends MvcActivity implements TakePhoto.TakeResultL
             passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             displayPwd.setImageResource(R.mipmap.hide_pwd);
         }
-        displayPwdVal = !displayPwdVal;
         passwordEt.setSelection(passwordEt.getText().length());
     }
     /********显示与隐藏重复的密码********/
     private void displayConfirmPwd() {
+        displayConfirmPwdVal = !displayConfirmPwdVal;
         if (displayConfirmPwdVal) {
             confirmPasswordET.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             displayConfirmPwd.setImageResource(R.mipmap.display_pwd);
@@ -471,7 +472,6 @@ public class SignInActivity extends MvcActivity implements TakePhoto.TakeResultL
             confirmPasswordET.setTransformationMethod(PasswordTransformationMethod.getInstance());
             displayConfirmPwd.setImageResource(R.mipmap.hide_pwd);
         }
-        displayConfirmPwdVal = !displayConfirmPwdVal;
         confirmPasswordET.setSelection(confirmPasswordET.getText().length());
     }
 
