@@ -27,10 +27,6 @@ public class PinchImageView extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
 
-    public PinchImageView(Context context) {
-        this(context, null);
-    }
-
     public PinchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

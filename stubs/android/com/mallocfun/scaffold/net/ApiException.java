@@ -8,8 +8,4 @@ package com.mallocfun.scaffold.net;
  * An error answered by the server; the app's AppManager.Delegate handles it.
  */
 public class ApiException extends RuntimeException {
-
-    public ApiException(String message) {
-        super(message);
-    }
 }
