@@ -3,8 +3,10 @@
 // manifest's launcher activity with the real BaseApplication, lets the clock run while the
 // start-up calls answer, and starts each activity the app asks for, as Android would. It then
 // prints the texts on the screen and writes a picture of it to target/screen.png.
-// Options (system properties): taps = view ids to tap in turn, as a user would (e.g.
-// tv_guide_skip), seconds = how long the clock runs after each step (default 8).
+// Options (system properties): taps = the user's steps in turn, comma-separated: a view id taps
+// that view (e.g. tv_guide_skip), id=text types the text into it, ~text taps the shown view with
+// that text (a list row, a dialog's button), back presses the back key, @class starts that activity by an Intent to it, as
+// Android's "am start" would; seconds = how long the clock runs after each step (default 8).
 // Run: mvn -B -ntp -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=...]
 package com.jalmelio.host;
 
@@ -26,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +57,39 @@ public class AppLauncher {
     }
 
     private final long seconds = Long.getLong("seconds", 8);
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private Activity current;
 
     @Test
     public void launch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        show(launch);
+        show(launch, -1);
+        run();
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
-            int id = current.getResources().getIdentifier(tap, "id", current.getPackageName());
-            View view = current.findViewById(id);
+            if (tap.startsWith("@")) {
+                show(new Intent().setClassName(current, tap.substring(1)), -1);
+                run();
+                continue;
+            }
+            if (tap.equals("back")) {
+                System.out.println("back");
+                current.onBackPressed();
+                run();
+                continue;
+            }
+            String[] typed = tap.split("=", 2);
+            View view = tap.startsWith("~") ? withText(screen(), tap.substring(1))
+                    : screen().findViewById(current.getResources().getIdentifier(typed[0], "id", current.getPackageName()));
             if (view == null) throw new AssertionError("no view " + tap + " on " + current.getLocalClassName());
             System.out.println("tap " + tap);
+            if (typed.length == 2 && !tap.startsWith("~")) {
+                ((TextView) view).setText(typed[1]);
+                continue;
+            }
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             run();
         }
@@ -84,26 +109,61 @@ public class AppLauncher {
         System.out.println("picture of the screen: " + png.getAbsolutePath());
     }
 
-    /** Starts the activity an intent names and runs until the app settles. */
-    private void show(Intent intent) throws Exception {
+    /** Starts the activity an intent names, over the one the user sees, which pauses. */
+    private void show(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!screens.isEmpty()) screens.peek().pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.push(controller);
+        requestCodes.push(requestCode);
         current = controller.get();
         System.out.println("== " + cls.getName());
-        run();
     }
 
-    /** Lets the clock run as on a device, and starts the activities the app asks for. */
+    /**
+     * Lets the clock run as on a device: starts the activities the app asks for, and when the one
+     * on top finishes, hands its result to the one below (if it asked for one) and resumes that.
+     */
     private void run() throws Exception {
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                show(next);
-                return;
+                ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
+                show(next, forResult == null ? -1 : forResult.requestCode);
+                ms = 0;
+            } else if (current.isFinishing() && screens.size() > 1) {
+                ActivityController<? extends Activity> done = screens.pop();
+                int requestCode = requestCodes.pop();
+                current = screens.peek().get();
+                System.out.println("== back to " + current.getClass().getName());
+                if (requestCode >= 0) {
+                    shadowOf(current).callOnActivityResult(requestCode, shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                }
+                screens.peek().resume();
+                ms = 0;
             }
         }
+    }
+
+    /** The window the user sees: a showing dialog's, or else the current activity's. */
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view) {
