@@ -140,6 +140,32 @@ final class Model {
         String summary;
     }
 
+    /** An invitation to become an agent of a level, made by an agent (creatorUserId) for that level. */
+    static final class InviteCode {
+        String code;
+        String creatorUserId;
+        String agentLevelId;
+        Long expiresDate;
+        Long createTime;
+    }
+
+    /**
+     * One reviewer's step on an application: applyType "AUTHORIZATION", "UPGRADE" or "RENEWAL";
+     * result null while pending, then "PASS" or "REFUSE".
+     */
+    static final class AuditRecord {
+        String id;
+        String applyType;
+        String applyId;
+        String auditUserId;
+        Integer auditProcess;
+        String result;
+        String remark;
+        Long score;
+        Long createTime;
+        Long auditTime;
+    }
+
     /** A user's balances, in whole coins: score (积分/亿币), cash (可提现), security deposit (保证金). */
     static final class Account {
         String userId;
