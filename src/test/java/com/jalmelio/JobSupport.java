@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.jalmelio.app.R;
+import com.jalmelio.base.BaseApplication;
+import com.jalmelio.modules.LoginActivity;
+import com.mallocfun.scaffold.util.AppManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** What the job tests share: waiting for the app's server calls, and reading a screen. */
 public final class JobSupport {
@@ -48,5 +56,33 @@ public final class JobSupport {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** Logs in on the login screen as a user does (password 123456) and waits for the account. */
+    public static void logIn(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        idleUntil(() -> ((BaseApplication) AppManager.getApp()).getCurrentUser() != null);
+    }
+
+    /** Taps the shown view with this text under a view (a list row's button, a dialog's button). */
+    public static void tap(View view, String text) {
+        View found = withText(view, text);
+        if (found == null) throw new AssertionError("no " + text + " in " + texts(view));
+        found.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

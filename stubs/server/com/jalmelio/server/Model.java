@@ -211,6 +211,19 @@ final class Model {
         int status;
         long totalPrice;
         Long createTime;
+        // The shop's order fields: transferredFromUserId the agent who passed the order on;
+        // confirm 1 once the seller has confirmed it; orderType 1 regular, 2 pick-up from stock;
+        // poolType 1, 3 cloud warehouse, 2 local warehouse; pickUp 1 when the buyer fetches it.
+        String transferredFromUserId;
+        int confirm;
+        int orderType;
+        int poolType;
+        int pickUp;
+        String receiveId;
+        ReceiveUserInfo receiveUserInfo;
+        List<OrderProductInfo> productInfos = new ArrayList<>();
+        long freightPrice;
+        String remark;
     }
 
     /**
@@ -266,6 +279,91 @@ final class Model {
         String productUnit;
         String boxsName;
         String boxName;
+    }
+
+    // ---- the shop: addresses, cart, orders, local warehouse ----
+
+    /** A user's receiving (收货) or sender (发货) address. */
+    static final class Address {
+        String id;
+        String userId;
+        String name;
+        String phone;
+        String countryAreaCode;
+        String province;
+        String city;
+        String address;
+        String postcode;
+        boolean defaulted;
+    }
+
+    /** A line of a user's cart (type 1): the quantities as entered, in big boxes, boxes and units. */
+    static final class CartItem {
+        String id;
+        String userId;
+        int type;
+        String productId;
+        String specificationsId;
+        long boxs;
+        long box;
+        long num;
+        boolean selected;
+        Long createTime;
+    }
+
+    /** Who receives an order: a receiving address, or the buyer himself when he fetches it. */
+    static final class ReceiveUserInfo {
+        String name;
+        String mobile;
+        String province;
+        String city;
+        String address;
+    }
+
+    /** A product line of an order as it was bought; price is the line's amount. */
+    static final class OrderProductInfo {
+        String productId;
+        String specificationsId;
+        String name;
+        String photo;
+        Boolean antiFake;
+        int productSpecification;
+        ProductSpecificationLabel productSpecificationsInfo;
+        String productUnit;
+        String boxsName;
+        String boxName;
+        long boxs;
+        long box;
+        long num;
+        long price;
+    }
+
+    static final class ProductSpecificationLabel {
+        String id;
+        String specifications;
+    }
+
+    /** A shipment of an order; sendMySelf 1 when the seller delivers it himself. */
+    static final class SendGoodsLog {
+        String id;
+        String orderId;
+        int sendMySelf;
+        String shipperName;
+        String expressNo;
+        Address sendAddress;
+        Long createTime;
+    }
+
+    /**
+     * An agent's local warehouse stock of one product specification, in units. What his open
+     * orders of the local warehouse hold is frozen out of it.
+     */
+    static final class WarehouseStock {
+        String id;
+        String ownerUserId;
+        String productId;
+        String specificationsId;
+        long units;
     }
 
     /** A file kept by the server and served back at url; qrcodeContent is the text of a QR code in it. */

@@ -4,11 +4,13 @@
 package com.jalmelio.server;
 
 import com.jalmelio.server.Model.Account;
+import com.jalmelio.server.Model.Address;
 import com.jalmelio.server.Model.Agent;
 import com.jalmelio.server.Model.AgentLevel;
 import com.jalmelio.server.Model.AppVersion;
 import com.jalmelio.server.Model.AuditRecord;
 import com.jalmelio.server.Model.BrandBusiness;
+import com.jalmelio.server.Model.CartItem;
 import com.jalmelio.server.Model.Dict;
 import com.jalmelio.server.Model.HomePageItem;
 import com.jalmelio.server.Model.InviteCode;
@@ -19,11 +21,13 @@ import com.jalmelio.server.Model.Rebate;
 import com.jalmelio.server.Model.RebateCashApply;
 import com.jalmelio.server.Model.RechargeRequest;
 import com.jalmelio.server.Model.SeedImage;
+import com.jalmelio.server.Model.SendGoodsLog;
 import com.jalmelio.server.Model.Setting;
 import com.jalmelio.server.Model.SmsCode;
 import com.jalmelio.server.Model.Team;
 import com.jalmelio.server.Model.UploadedFile;
 import com.jalmelio.server.Model.User;
+import com.jalmelio.server.Model.WarehouseStock;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -60,6 +64,11 @@ public final class Store {
     List<RebateCashApply> rebateCashApplies = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
     List<Product> products = new ArrayList<>();
+    List<Address> receivingAddresses = new ArrayList<>();
+    List<Address> senderAddresses = new ArrayList<>();
+    List<CartItem> cartItems = new ArrayList<>();
+    List<SendGoodsLog> sendGoodsLogs = new ArrayList<>();
+    List<WarehouseStock> warehouseStocks = new ArrayList<>();
     List<SeedImage> images = new ArrayList<>();
     List<UploadedFile> files = new ArrayList<>();
     List<LoginSession> sessions = new ArrayList<>();
@@ -214,6 +223,10 @@ public final class Store {
             at = a == null ? null : a.superiorUserId;
         }
         return false;
+    }
+
+    Product product(String id) {
+        return products.stream().filter(p -> p.id.equals(id)).findFirst().orElse(null);
     }
 
     UploadedFile file(String id) {

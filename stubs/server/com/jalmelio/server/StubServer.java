@@ -29,6 +29,9 @@ public final class StubServer {
         AccountApi.register(routes);
         ContentApi.register(routes);
         BalanceApi.register(routes);
+        ProductApi.register(routes);
+        AddressApi.register(routes);
+        WarehouseApi.register(routes);
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);

@@ -171,6 +171,7 @@ public class EditDeliverAddressActivity extends MvcActivity {
     private void initData() {
         receiver.setText(mAddress.getName());
         countryCodeTV.setText(mAddress.getCountryAreaCode());
+        phoneAreaValIdx = phoneAreaValArray.indexOf(mAddress.getCountryAreaCode());
         phoneNo.setText(mAddress.getPhone());
         // This only sets the display text. provinceIdx and cityIdx stay -1 until the dictionary
         // load finds matching names.

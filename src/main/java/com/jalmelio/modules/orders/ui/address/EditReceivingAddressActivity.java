@@ -168,6 +168,7 @@ public class EditReceivingAddressActivity extends MvcActivity {
     {
         receiver.setText(mAddress.getName());
         countryCodeTV.setText(mAddress.getCountryAreaCode());
+        phoneAreaValIdx = phoneAreaValArray.indexOf(mAddress.getCountryAreaCode());
         phoneNo.setText(mAddress.getPhone());
         provinceCity.setText(mAddress.getProvince() + " " + mAddress.getCity());
         address.setText(mAddress.getAddress());
@@ -311,8 +312,7 @@ public class EditReceivingAddressActivity extends MvcActivity {
         // provinceArray.get(i).
         mAddress.setProvince(provinceArray.get(provinceIdx));
         mAddress.setCity(cityArray.get(provinceIdx).get(cityIdx));
-        // The saved area code always comes from phoneAreaValIdx, which starts at 0, rather than
-        // from the stored countryAreaCode.
+        // The saved area code comes from phoneAreaValIdx: the stored one's, or the one picked.
         mAddress.setCountryAreaCode(phoneAreaValArray.get(phoneAreaValIdx));
         mAddress.setPhone(phoneNo.getText().toString().trim());
         mAddress.setAddress(address.getText().toString().trim());

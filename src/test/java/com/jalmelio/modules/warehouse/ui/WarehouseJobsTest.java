@@ -1,0 +1,94 @@
+package com.jalmelio.modules.warehouse.ui;
+
+import static com.jalmelio.JobSupport.idleUntil;
+import static com.jalmelio.JobSupport.logIn;
+import static com.jalmelio.JobSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalmelio.api.Engine;
+import com.jalmelio.app.R;
+import com.jalmelio.dto.warehouse.WareHouseProductDetailDto;
+import com.jalmelio.server.TestServer;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J39 the local warehouse of the seed's agent (13800000001): 补水面膜 120 片 (2箱4盒), 洁面乳 30 支. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class WarehouseJobsTest {
+    private WarehouseListActivity list;
+    private RecyclerView rows;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+    }
+
+    private void openWarehouse(String mobile) {
+        logIn(mobile);
+        list = Robolectric.buildActivity(WarehouseListActivity.class, new Intent()).setup().get();
+        rows = list.findViewById(R.id.list_view);
+        idleUntil(() -> texts(rows).contains("示例品牌 补水面膜 5片/盒"));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j39_aStockInIsAddedToTheAvailableStock() {
+        openWarehouse("13800000001");
+        assertTrue(texts(rows).containsAll(List.of("2箱4盒0片", "0箱0盒0片", "示例品牌 洁面乳 100ml", "30支")));
+
+        click(rows.getChildAt(0).findViewById(R.id.edit_img_view));
+        Intent asked = shadowOf(list).getNextStartedActivity();
+        EditWarehouseActivity edit = Robolectric.buildActivity(EditWarehouseActivity.class, asked).setup().get();
+        TextView available = edit.findViewById(R.id.availableStock);
+        idleUntil(() -> "2箱4盒0片".equals(available.getText().toString()));
+        click(edit.findViewById(R.id.saveBtn));
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) edit.findViewById(R.id.boxsET)).setText("1");
+        ((TextView) edit.findViewById(R.id.boxET)).setText("2");
+        click(edit.findViewById(R.id.saveBtn));
+        idleUntil(edit::isFinishing);
+
+        WareHouseProductDetailDto stock = Engine.getRxJavaApi().warehouseQueryDetail("w1").blockingFirst().body().getDetail();
+        assertEquals(3, stock.getBoxs().intValue());
+        assertEquals(6, stock.getBox().intValue());
+        assertEquals(0, stock.getNum().intValue());
+        shadowOf(list).receiveResult(asked, Activity.RESULT_OK, null);
+        idleUntil(() -> texts(rows).contains("3箱6盒0片"));
+    }
+
+    @Test
+    public void j39_searchShowsTheMatchingProductsOnly() {
+        openWarehouse("13800000001");
+
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("洁面", false);
+        idleUntil(() -> !texts(rows).contains("示例品牌 补水面膜 5片/盒"));
+
+        assertTrue(texts(rows).contains("示例品牌 洁面乳 100ml"));
+        assertFalse(list.findViewById(R.id.id_empty_view).isShown());
+    }
+}
