@@ -67,10 +67,17 @@ public final class JobSupport {
         idleUntil(() -> ((BaseApplication) AppManager.getApp()).getCurrentUser() != null);
     }
 
-    /** Taps the shown view with this text under a view (a list row's button, a dialog's button). */
+    /** Taps a view and lets the looper run, as after a user's tap (bound views take one tap at a time). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown view with this text under a view, or the row or button around it. */
     public static void tap(View view, String text) {
         View found = withText(view, text);
         if (found == null) throw new AssertionError("no " + text + " in " + texts(view));
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         found.performClick();
     }
 

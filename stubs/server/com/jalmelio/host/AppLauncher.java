@@ -6,7 +6,8 @@
 // Options (system properties): taps = the user's steps in turn, comma-separated: a view id taps
 // that view (e.g. tv_guide_skip), id=text types the text into it, ~text taps the shown view with
 // that text (a list row, a dialog's button), back presses the back key, @class starts that activity by an Intent to it, as
-// Android's "am start" would; seconds = how long the clock runs after each step (default 8).
+// Android's "am start" would; extra.NAME = a text extra those Intents carry, as "am start --es NAME
+// text" would; seconds = how long the clock runs after each step (default 8).
 // Run: mvn -B -ntp -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=...]
 package com.jalmelio.host;
 
@@ -70,7 +71,11 @@ public class AppLauncher {
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
             if (tap.startsWith("@")) {
-                show(new Intent().setClassName(current, tap.substring(1)), -1);
+                Intent intent = new Intent().setClassName(current, tap.substring(1));
+                for (String name : System.getProperties().stringPropertyNames()) {
+                    if (name.startsWith("extra.")) intent.putExtra(name.substring(6), System.getProperty(name));
+                }
+                show(intent, -1);
                 run();
                 continue;
             }

@@ -32,6 +32,7 @@ public final class StubServer {
         ProductApi.register(routes);
         AddressApi.register(routes);
         WarehouseApi.register(routes);
+        OrderApi.register(routes);
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);

@@ -210,7 +210,7 @@ public interface RxJavaApi {
      * @return
      */
     @GET("/product-center/list/")
-    Observable<Response<ProductCenterResponse>> queryProductList(@Query("pageSize")int pageSize, @Query("keyword")String keyword, @Query("typeId")String typeId,
+    Observable<Response<ProductCenterResponse>> queryProductList(@Query("page")int page, @Query("pageSize")int pageSize, @Query("keyword")String keyword, @Query("typeId")String typeId,
                                                                  @Query("status")int status, @Query("loadChildProduct")String loadChildProduct, @Query("type")int type);
     /**
      * 商品数据详情

@@ -29,4 +29,16 @@ public final class TestServer {
     public static void reset() {
         get().reset();
     }
+
+    /** Adds copies of a seeded product, named after it with a number, for a list longer than a page. */
+    public static void copyProduct(String id, int copies) {
+        Store store = get().store();
+        Model.Product product = store.product(id);
+        for (int i = 1; i <= copies; i++) {
+            Model.Product copy = Json.GSON.fromJson(Json.GSON.toJson(product), Model.Product.class);
+            copy.id = store.newId();
+            copy.name = product.name + i;
+            store.products.add(copy);
+        }
+    }
 }

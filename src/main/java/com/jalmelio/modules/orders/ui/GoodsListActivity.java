@@ -205,7 +205,7 @@ public class GoodsListActivity extends MvcActivity {
     }
 
     private void loadData() {
-        Engine.getRxJavaApi().queryProductList(pageSize, keyword, typeId, status, loadChildProduct, type)
+        Engine.getRxJavaApi().queryProductList(page, pageSize, keyword, typeId, status, loadChildProduct, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // The indicator matching the current page is stopped before the null check.

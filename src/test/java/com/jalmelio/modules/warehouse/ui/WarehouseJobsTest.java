@@ -1,5 +1,6 @@
 package com.jalmelio.modules.warehouse.ui;
 
+import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
 import static com.jalmelio.JobSupport.texts;
@@ -10,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.jalmelio.api.Engine;
@@ -48,11 +47,6 @@ public class WarehouseJobsTest {
         list = Robolectric.buildActivity(WarehouseListActivity.class, new Intent()).setup().get();
         rows = list.findViewById(R.id.list_view);
         idleUntil(() -> texts(rows).contains("示例品牌 补水面膜 5片/盒"));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -90,5 +84,14 @@ public class WarehouseJobsTest {
 
         assertTrue(texts(rows).contains("示例品牌 洁面乳 100ml"));
         assertFalse(list.findViewById(R.id.id_empty_view).isShown());
+    }
+
+    @Test
+    public void j39_whatAnOpenOrderHoldsIsFrozen() {
+        // the owner's 200 支 洁面乳, 10 of them in the agent's order DD202406010001 (待发货)
+        openWarehouse("13800000000");
+
+        int row = texts(rows).indexOf("示例品牌 洁面乳 100ml");
+        assertEquals(List.of("10支", "可用库存：", "190支"), texts(rows).subList(row + 4, row + 7));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalmelio.modules.orders.ui.address;
 
+import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
 import static com.jalmelio.JobSupport.tap;
@@ -62,12 +63,6 @@ public class AddressJobsTest {
         return edit;
     }
 
-    /** Taps a view and lets the looper run, as after a user's tap (bound views take one tap at a time). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
@@ -77,6 +72,17 @@ public class AddressJobsTest {
         click(edit.findViewById(R.id.province_city));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills in a new address in 北京市 北京市 and saves it. */
+    private static void fillInAndSave(Activity edit, String name, String phone, String address, String postcode) {
+        type(edit, R.id.receiver, name);
+        type(edit, R.id.phone_no, phone);
+        pickRegion(edit);
+        type(edit, R.id.address, address);
+        type(edit, R.id.post_code, postcode);
+        click(edit.findViewById(R.id.save_btn));
+        idleUntil(edit::isFinishing);
     }
 
     /** The shown row of a list that holds the text. */
@@ -104,13 +110,7 @@ public class AddressJobsTest {
 
         click(list.findViewById(R.id.new_address_btn));
         EditReceivingAddressActivity edit = edit(EditReceivingAddressActivity.class);
-        type(edit, R.id.receiver, "王五");
-        type(edit, R.id.phone_no, "13900000002");
-        pickRegion(edit);
-        type(edit, R.id.address, "朝阳区建国路1号");
-        type(edit, R.id.post_code, "100000");
-        click(edit.findViewById(R.id.save_btn));
-        idleUntil(edit::isFinishing);
+        fillInAndSave(edit, "王五", "13900000002", "朝阳区建国路1号", "100000");
 
         ReceivingAddressDto saved = receivingAddress("王五");
         assertEquals("+86", saved.getCountryAreaCode());
@@ -187,13 +187,7 @@ public class AddressJobsTest {
 
         click(list.findViewById(R.id.new_address_btn));
         EditDeliverAddressActivity edit = edit(EditDeliverAddressActivity.class);
-        type(edit, R.id.receiver, "张三仓库");
-        type(edit, R.id.phone_no, "13800000001");
-        pickRegion(edit);
-        type(edit, R.id.address, "东城区1号");
-        type(edit, R.id.post_code, "100010");
-        click(edit.findViewById(R.id.save_btn));
-        idleUntil(edit::isFinishing);
+        fillInAndSave(edit, "张三仓库", "13800000001", "东城区1号", "100010");
 
         List<SenderAddressDto> saved = Engine.getRxJavaApi().senderAddressList().blockingFirst().body().getList();
         assertEquals(1, saved.size());
