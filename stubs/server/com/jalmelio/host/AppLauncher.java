@@ -6,7 +6,8 @@
 // Options (system properties): taps = the user's steps in turn, comma-separated: a view id taps
 // that view (e.g. tv_guide_skip), id=text types the text into it, ~text taps the shown view with
 // that text (a list row, a dialog's button), back presses the back key, @class starts that activity by an Intent to it, as
-// Android's "am start" would; seconds = how long the clock runs after each step (default 8).
+// Android's "am start" would (@class?name=value&name=value puts those extras, whole numbers as int);
+// seconds = how long the clock runs after each step (default 8).
 // Run: mvn -B -ntp -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=...]
 package com.jalmelio.host;
 
@@ -70,7 +71,14 @@ public class AppLauncher {
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
             if (tap.startsWith("@")) {
-                show(new Intent().setClassName(current, tap.substring(1)), -1);
+                String[] target = tap.substring(1).split("\\?", 2);
+                Intent intent = new Intent().setClassName(current, target[0]);
+                for (String extra : target.length == 2 ? target[1].split("&") : new String[0]) {
+                    String[] nameValue = extra.split("=", 2);
+                    if (nameValue[1].matches("-?\\d+")) intent.putExtra(nameValue[0], Integer.parseInt(nameValue[1]));
+                    else intent.putExtra(nameValue[0], nameValue[1]);
+                }
+                show(intent, -1);
                 run();
                 continue;
             }

@@ -135,6 +135,8 @@ final class AccountApi {
             throw new Refusal("验证码错误或已过期");
         }
         u.password = password;
+        MessageApi.send(c.store, u.id, 6, "您的登录密码已重置",
+                obj("first", "您的登录密码已重置", "businessType", "登录密码", "result", "修改成功", "time", System.currentTimeMillis()));
         for (LoginSession s : c.store.sessions) {
             if (s.userId.equals(u.id)) {
                 s.revoked = true;

@@ -2,6 +2,8 @@
 // Field names are the JSON names the app reads; dates are epoch milliseconds; ids are strings.
 package com.jalmelio.server;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -284,5 +286,25 @@ final class Model {
         String color;
         int width;
         int height;
+    }
+
+    /**
+     * A message to a user, made by the server's own events: type 1..23 as the app names them
+     * (TemplateMessageType); detail holds the fields of the type's card (dates as epoch ms).
+     */
+    static final class TemplateMessage {
+        String id;
+        String userId;
+        int type;
+        String first;
+        JsonObject detail;
+        boolean read;
+        Long createTime;
+    }
+
+    /** A message type: its code and the name the app shows for it. */
+    static final class TemplateMessageType {
+        Integer code;
+        String type;
     }
 }

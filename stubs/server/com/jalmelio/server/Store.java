@@ -22,6 +22,8 @@ import com.jalmelio.server.Model.SeedImage;
 import com.jalmelio.server.Model.Setting;
 import com.jalmelio.server.Model.SmsCode;
 import com.jalmelio.server.Model.Team;
+import com.jalmelio.server.Model.TemplateMessage;
+import com.jalmelio.server.Model.TemplateMessageType;
 import com.jalmelio.server.Model.UploadedFile;
 import com.jalmelio.server.Model.User;
 
@@ -64,6 +66,8 @@ public final class Store {
     List<UploadedFile> files = new ArrayList<>();
     List<LoginSession> sessions = new ArrayList<>();
     List<SmsCode> smsCodes = new ArrayList<>();
+    List<TemplateMessageType> templateMessageTypes = new ArrayList<>();
+    List<TemplateMessage> templateMessages = new ArrayList<>();
 
     private transient long lastId = 10000;
     transient String baseUrl;

@@ -1,5 +1,6 @@
 // Stand-in for the app's REST server, which can't be had: the JSON shapes in which its replies
-// show the stored entities (the app's UserDto, LoginSession, AgentLevelDto, AgentDto, BrandBusinessDto).
+// show the stored entities (the app's UserDto, LoginSession, AgentLevelDto, AgentDto, BrandBusinessDto,
+// TemplateMessageAllRecordDto).
 package com.jalmelio.server;
 
 import com.google.gson.JsonObject;
@@ -7,7 +8,10 @@ import com.jalmelio.server.Model.Agent;
 import com.jalmelio.server.Model.AgentLevel;
 import com.jalmelio.server.Model.BrandBusiness;
 import com.jalmelio.server.Model.LoginSession;
+import com.jalmelio.server.Model.TemplateMessage;
 import com.jalmelio.server.Model.User;
+
+import java.util.Map;
 
 final class Views {
     private Views() {
@@ -53,6 +57,35 @@ final class Views {
         o.add("initAgentLevel", level(store.level(a.initLevelId)));
         o.add("team", Json.GSON.toJsonTree(store.team(a.teamId)));
         o.addProperty("scoreBalance", store.account(a.userId).score);
+        return o;
+    }
+
+    /** The member of the app's TemplateMessageAllRecordDto that holds each type's card; the other types have none. */
+    private static final Map<Integer, String> MESSAGE_DETAIL = Map.ofEntries(
+            Map.entry(1, "agentExitTemplateMessageDto"),
+            Map.entry(2, "agentMultipleUpgradeTemplateMessageDto"),
+            Map.entry(3, "agentUpgradeTemplateMessageDto"),
+            Map.entry(4, "bindingWechatNoticeTemplateMessageDto"),
+            Map.entry(6, "infoChangeNoticeTemplateMessageDto"),
+            Map.entry(7, "levelChangeTemplateMessageDto"),
+            Map.entry(8, "moneyChangeNoticeTemplateDto"),
+            Map.entry(9, "rechargeNoticeTemplateMessageDto"),
+            Map.entry(10, "scanSuccessNoticeTemplateMessageDto"),
+            Map.entry(11, "agentUpgradeTemplateMessageDto"),
+            Map.entry(12, "authorizationNoticeDto"),
+            Map.entry(13, "perfectDataNoticeDto"),
+            Map.entry(17, "agentScoreApplyTakecashTemplateMessageDto"),
+            Map.entry(18, "courserTemplateMessageDto"),
+            Map.entry(19, "orderTemplateMessageDto"),
+            Map.entry(20, "rebateTemplateMessageDto"),
+            Map.entry(21, "messageContentDto"));
+
+    /** A message with its card under the member of its type. */
+    static JsonObject templateMessage(TemplateMessage m) {
+        JsonObject o = Json.obj("id", m.id, "type", m.type, "first", m.first, "read", m.read, "createTime", m.createTime);
+        if (m.detail != null && MESSAGE_DETAIL.containsKey(m.type)) {
+            o.add(MESSAGE_DETAIL.get(m.type), m.detail);
+        }
         return o;
     }
 }

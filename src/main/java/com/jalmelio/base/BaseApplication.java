@@ -243,6 +243,11 @@ public class BaseApplication extends Application implements AppManager.Delegate 
             //加载统计数据
             loadStatisticsData();
         }
+        //消息类型名称
+        Engine.getRxJavaApi().messageType()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(types -> msgType = types, e -> {
+                });
 
         EventBusEntity.LoadUserInfoEvent loadUserInfoEvent = new EventBusEntity.LoadUserInfoEvent();
         loadUserInfoEvent.setGetInfoSuccess(true);

@@ -163,7 +163,8 @@ public class MessageTypeListActivity extends MvcActivity {
                 } else if (res.body().getList() != null) {
                     msgData.addAll(res.body().getList());
                     // Sections are built from all records collected so far, not only the latest
-                    // page.
+                    // page, so those of the earlier pages go first.
+                    sectionAdapter.removeAllSections();
                     processMsg();
                     sectionAdapter.notifyDataSetChanged();
                 }
