@@ -166,6 +166,47 @@ final class Model {
         Long auditTime;
     }
 
+    /**
+     * An agent's application to move up from levelId to targetLevelId, on planId (none: the brand's
+     * one-off top-up condition). auditProcess: -1 revoked, 0 draft, 1 in review by the superior,
+     * 2 refused by the superior, 3 waiting for the company, 4 refused by the company, 5 passed.
+     */
+    static final class UpgradeApplication {
+        String id;
+        String agentUserId;
+        String superiorUserId;
+        String levelId;
+        String targetLevelId;
+        String planId;
+        int auditProcess;
+        List<String> paymentVoucherList = new ArrayList<>();
+        String teamName;
+        String teamSlogan;
+        String teamSummary;
+        Long applyTime;
+        Long createTime;
+    }
+
+    /** A way up from levelId to targetLevelId that a brand offers. */
+    static final class UpgradePlan {
+        String id;
+        String brandBusinessId;
+        String levelId;
+        String targetLevelId;
+        String name;
+    }
+
+    /** An agent's request to extend the authorization to toDate; auditProcess 0: waiting for the approver. */
+    static final class RenewalApplication {
+        String id;
+        String agentUserId;
+        String approverUserId;
+        int auditProcess;
+        Long fromDate;
+        Long toDate;
+        Long createTime;
+    }
+
     /** A user's balances, in whole coins: score (积分/亿币), cash (可提现), security deposit (保证金). */
     static final class Account {
         String userId;

@@ -16,12 +16,15 @@ import com.jalmelio.server.Model.LoginSession;
 import com.jalmelio.server.Model.Order;
 import com.jalmelio.server.Model.Product;
 import com.jalmelio.server.Model.Rebate;
+import com.jalmelio.server.Model.RenewalApplication;
 import com.jalmelio.server.Model.RebateCashApply;
 import com.jalmelio.server.Model.RechargeRequest;
 import com.jalmelio.server.Model.SeedImage;
 import com.jalmelio.server.Model.Setting;
 import com.jalmelio.server.Model.SmsCode;
 import com.jalmelio.server.Model.Team;
+import com.jalmelio.server.Model.UpgradeApplication;
+import com.jalmelio.server.Model.UpgradePlan;
 import com.jalmelio.server.Model.UploadedFile;
 import com.jalmelio.server.Model.User;
 
@@ -54,6 +57,9 @@ public final class Store {
     List<Team> teams = new ArrayList<>();
     List<InviteCode> inviteCodes = new ArrayList<>();
     List<AuditRecord> auditRecords = new ArrayList<>();
+    List<UpgradeApplication> upgradeApplications = new ArrayList<>();
+    List<UpgradePlan> upgradePlans = new ArrayList<>();
+    List<RenewalApplication> renewalApplications = new ArrayList<>();
     List<Account> accounts = new ArrayList<>();
     List<Rebate> rebates = new ArrayList<>();
     List<RechargeRequest> rechargeRequests = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.jalmelio.dto.agent;
 
-import java.io.Serializable;
+import com.jalmelio.api.BaseResponse;
 
-public class AgentMultipleUpgradeInfoDtoResponse implements Serializable {
+public class AgentMultipleUpgradeInfoDtoResponse extends BaseResponse {
 }

@@ -218,6 +218,8 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
 
   private void initUpgradeInfo(){
     LayoutInflater inflater = LayoutInflater.from(this);
+    // Rendered again when the detail arrives: the intent copy's vouchers go first.
+    imgGallery.removeAllViews();
     //付款凭证
     if(upgradeInfo.getPaymentVoucherList()!=null && upgradeInfo.getPaymentVoucherList().size()>0){
       for (int i=0;i<upgradeInfo.getPaymentVoucherList().size();i++){

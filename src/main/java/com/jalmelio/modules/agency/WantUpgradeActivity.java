@@ -34,6 +34,8 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Screen where an agent picks a target level and one upgrade condition. Index fields use -1 for
  * "nothing selected".
@@ -80,11 +82,32 @@ public class WantUpgradeActivity extends MvcActivity {
         }
 
         HashMap<String,String> paramMap = new HashMap<>();
+        // A plan's condition carries its planId; the top-up condition has none, so Gson leaves it out.
+        paramMap.put("targetLevelId", agentList.get(selectAgentIdx).getId());
+        paramMap.put("planId", upgradeConditionList.get(conditionIdx).get("planId"));
         Gson gson = new Gson();
         String strEntity = gson.toJson(paramMap);
         // The JSON body is sent as UTF-8 so the Chinese text stays intact.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
+        Engine.getRxJavaApi().agentMultipleUpgradeApplyDraft(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        response -> {
+                            if (response != null && response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())) {
+                                HUDUtil.show(response.body().getErrMsg());
+                            } else {
+                                HUDUtil.show("操作成功");
+                                backward();
+                            }
+                        },
+                        throwable -> {
+                            HUDUtil.show(R.string.service_exception);
+                        });
+    }
 
+    @Override
+    protected int getRootLayoutResID() {
+        return R.layout.activity_want_upgrade;
     }
 
     @Override
@@ -136,6 +159,7 @@ public class WantUpgradeActivity extends MvcActivity {
                                 // Defaults to the first level. The two follow-up requests run
                                 // independently and may finish in either order.
                                 selectAgentIdx = 0;
+                                processData();
                                 loadCanRechargeUpgradeCondition();
                                 loadUpgradePlan();
                             }
@@ -167,9 +191,10 @@ public class WantUpgradeActivity extends MvcActivity {
 
                             canRechargeUpgrade = true;
                             baseUpgradeCondition();
+                            sectionAdapter.notifyDataSetChanged();
                         },
                         throwable -> {
-                            HUDUtil.show("获取邀请码失败");
+                            HUDUtil.show(R.string.service_exception);
                         });
     }
 
@@ -214,11 +239,17 @@ public class WantUpgradeActivity extends MvcActivity {
                                 for (int i = 0; i < upgradePlanList.size(); i++) {
 
                                     AgentMultipleUpgradePlanDto plan = upgradePlanList.get(i);
+                                    HashMap<String,String> map = new HashMap<>();
+                                    map.put("data", plan.getName());
+                                    map.put("select", "false");
+                                    map.put("planId", plan.getId());
+                                    upgradeConditionList.add(map);
                                 }
+                                sectionAdapter.notifyDataSetChanged();
                             }
                         },
                         throwable -> {
-                            HUDUtil.show("获取邀请码失败");
+                            HUDUtil.show(R.string.service_exception);
                         });
 
     }
@@ -246,21 +277,7 @@ public class WantUpgradeActivity extends MvcActivity {
         displayAgentLvlList.add(agentList.get(selectAgentIdx));
         sectionAdapter.addSection(new SelectAgentLvlSection(displayAgentLvlList));
 
-
-
-
-        AgentLevelDto levelDto = agentList.get(selectAgentIdx);
-        HashMap<String,String> map = new HashMap<>();
-        map.put("data", "一次性充值" + levelDto.getScore().toString() + "亿币");
-        map.put("select", "false");
-        upgradeConditionList.add( map);
-
-
-        HashMap<String,String> map2 = new HashMap<>();
-        map2.put("data", "一次性充值" + levelDto.getScore().toString() + "亿币2222");
-        map2.put("select", "false");
-        upgradeConditionList.add( map2);
-
+        // The conditions come from baseUpgradeCondition and the plans, as their answers arrive.
         sectionAdapter.addSection(new ConditionSection(upgradeConditionList));
     }
 
@@ -328,6 +345,11 @@ public class WantUpgradeActivity extends MvcActivity {
                             selectAgentIdx = dialog.mSelectIdx;
                             displayAgentLvlList.clear();
                             displayAgentLvlList.add(agentList.get(selectAgentIdx));
+                            // The conditions are the new level's.
+                            upgradeConditionList.clear();
+                            conditionIdx = -1;
+                            baseUpgradeCondition();
+                            loadUpgradePlan();
                             sectionAdapter.notifyDataSetChanged();
                             dialog.dismiss();
                         }
