@@ -30,6 +30,7 @@ public final class StubServer {
         ContentApi.register(routes);
         BalanceApi.register(routes);
         MessageApi.register(routes);
+        UpgradeApi.register(routes);
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
