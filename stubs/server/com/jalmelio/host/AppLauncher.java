@@ -7,7 +7,8 @@
 // that view (e.g. tv_guide_skip), id=text types the text into it, ~text taps the shown view with
 // that text (a list row, a dialog's button), back presses the back key, @class starts that activity by an Intent to it, as
 // Android's "am start" would (@class?name=value&name=value puts those extras, whole numbers as int);
-// seconds = how long the clock runs after each step (default 8).
+// seconds = how long the clock runs after each step (default 8). A runtime permission the app asks
+// for is allowed, as a user would; other system screens (share, install, camera) are only named.
 // Run: mvn -B -ntp -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=...]
 package com.jalmelio.host;
 
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -139,7 +141,18 @@ public class AppLauncher {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
-                show(next, forResult == null ? -1 : forResult.requestCode);
+                int requestCode = forResult == null ? -1 : forResult.requestCode;
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    // the user allows what the app asks for
+                    String[] names = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    System.out.println("allowed " + String.join(", ", names));
+                    current.onRequestPermissionsResult(requestCode, names, new int[names.length]);
+                } else if (next.getComponent() == null) {
+                    System.out.println("== (system) " + next.getAction() + " " + (next.getData() == null ? "" : next.getData()));
+                } else {
+                    show(next, requestCode);
+                }
                 ms = 0;
             } else if (current.isFinishing() && screens.size() > 1) {
                 ActivityController<? extends Activity> done = screens.pop();
