@@ -166,6 +166,36 @@ final class Model {
         Long auditTime;
     }
 
+    /**
+     * An application to become an agent of agentLevelId, opened from inviteCode (refereeUserId made
+     * it). auditProcess: -1 draft, 0 under the superior's review, 1 refused by the superior, 4
+     * passed, 5 refused by the inviter, 6 waiting for the inviter; gender 1 or 2 (null: not told).
+     */
+    static final class AgentAuthorization {
+        String id;
+        String applyUserId;
+        String brandBusinessId;
+        String inviteCode;
+        String refereeUserId;
+        String agentLevelId;
+        int auditProcess;
+        String name;
+        String mobile;
+        String countryAreaCode;
+        String province;
+        String city;
+        String address;
+        String wechatId;
+        String qrcode;
+        String certificateType;
+        String idNumber;
+        Integer gender;
+        String identificationPhoto;
+        List<String> paymentVoucherList = new ArrayList<>();
+        Long applyTime;
+        Long createTime;
+    }
+
     /** A user's balances, in whole coins: score (积分/亿币), cash (可提现), security deposit (保证金). */
     static final class Account {
         String userId;

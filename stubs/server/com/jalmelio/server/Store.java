@@ -5,6 +5,7 @@ package com.jalmelio.server;
 
 import com.jalmelio.server.Model.Account;
 import com.jalmelio.server.Model.Agent;
+import com.jalmelio.server.Model.AgentAuthorization;
 import com.jalmelio.server.Model.AgentLevel;
 import com.jalmelio.server.Model.AppVersion;
 import com.jalmelio.server.Model.AuditRecord;
@@ -54,6 +55,7 @@ public final class Store {
     List<Team> teams = new ArrayList<>();
     List<InviteCode> inviteCodes = new ArrayList<>();
     List<AuditRecord> auditRecords = new ArrayList<>();
+    List<AgentAuthorization> agentAuthorizations = new ArrayList<>();
     List<Account> accounts = new ArrayList<>();
     List<Rebate> rebates = new ArrayList<>();
     List<RechargeRequest> rechargeRequests = new ArrayList<>();
@@ -95,6 +97,15 @@ public final class Store {
             }
             if (a.expireTime == null) {
                 a.expireTime = a.authorizationTime + 365 * DAY;
+            }
+        }
+        // An invitation code lasts a week.
+        for (InviteCode code : store.inviteCodes) {
+            if (code.createTime == null) {
+                code.createTime = now;
+            }
+            if (code.expiresDate == null) {
+                code.expiresDate = code.createTime + 7 * DAY;
             }
         }
         for (SeedImage image : store.images) {
@@ -214,6 +225,18 @@ public final class Store {
             at = a == null ? null : a.superiorUserId;
         }
         return false;
+    }
+
+    InviteCode inviteCode(String code) {
+        return inviteCodes.stream().filter(i -> i.code.equals(code)).findFirst().orElse(null);
+    }
+
+    AgentAuthorization authorization(String id) {
+        return agentAuthorizations.stream().filter(a -> a.id.equals(id)).findFirst().orElse(null);
+    }
+
+    AuditRecord auditRecord(String id) {
+        return auditRecords.stream().filter(r -> r.id.equals(id)).findFirst().orElse(null);
     }
 
     UploadedFile file(String id) {

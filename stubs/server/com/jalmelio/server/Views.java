@@ -1,10 +1,14 @@
 // Stand-in for the app's REST server, which can't be had: the JSON shapes in which its replies
-// show the stored entities (the app's UserDto, LoginSession, AgentLevelDto, AgentDto, BrandBusinessDto).
+// show the stored entities (the app's UserDto, LoginSession, AgentLevelDto, AgentDto, BrandBusinessDto,
+// AgentAuthorizationDetailResponse, AuditRecordDetailDto).
 package com.jalmelio.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalmelio.server.Model.Agent;
+import com.jalmelio.server.Model.AgentAuthorization;
 import com.jalmelio.server.Model.AgentLevel;
+import com.jalmelio.server.Model.AuditRecord;
 import com.jalmelio.server.Model.BrandBusiness;
 import com.jalmelio.server.Model.LoginSession;
 import com.jalmelio.server.Model.User;
@@ -54,5 +58,44 @@ final class Views {
         o.add("team", Json.GSON.toJsonTree(store.team(a.teamId)));
         o.addProperty("scoreBalance", store.account(a.userId).score);
         return o;
+    }
+
+    /** An application with its level (inside and beside it). */
+    static JsonObject authorization(Store store, AgentAuthorization a) {
+        JsonObject o = Json.GSON.toJsonTree(a).getAsJsonObject();
+        o.add("agentLevel", level(store.level(a.agentLevelId)));
+        return o;
+    }
+
+    /**
+     * An application with its applicant, inviter and the inviter's level, the audit records and,
+     * while a record waits, the agent who holds it (superiorAgent, with the balance the initial
+     * coins come from).
+     */
+    static JsonObject authorizationDetail(Store store, AgentAuthorization a) {
+        Agent referee = store.agentOf(a.refereeUserId);
+        AuditRecord pending = store.auditRecords.stream().filter(r -> r.applyId.equals(a.id) && r.result == null)
+                .findFirst().orElse(null);
+        return Json.obj("agentAuthorization", authorization(store, a),
+                "agentLevel", level(store.level(a.agentLevelId)),
+                "applyUser", user(store.user(a.applyUserId)),
+                "refereeUser", user(store.user(a.refereeUserId)),
+                "refereeAgentLevel", referee == null ? null : level(store.level(referee.levelId)),
+                "superiorAgent", pending == null ? null : agent(store, store.agentOf(pending.auditUserId)),
+                "auditRecordDetailList", auditRecords(store, a.id));
+    }
+
+    /** The audit records of an application, newest first, each with its auditor and the auditor's level. */
+    static JsonArray auditRecords(Store store, String applyId) {
+        JsonArray list = new JsonArray();
+        for (int i = store.auditRecords.size() - 1; i >= 0; i--) {
+            AuditRecord r = store.auditRecords.get(i);
+            if (r.applyId.equals(applyId)) {
+                Agent auditor = store.agentOf(r.auditUserId);
+                list.add(Json.obj("auditRecord", r, "auditUser", user(store.user(r.auditUserId)),
+                        "auditAgentLevel", auditor == null ? null : level(store.level(auditor.levelId))));
+            }
+        }
+        return list;
     }
 }

@@ -29,4 +29,9 @@ public final class TestServer {
     public static void reset() {
         get().reset();
     }
+
+    /** Sets a setting of the seed's brand, for a test of what the app does with it. */
+    public static void setting(String code, String value) {
+        get().store().settings.stream().filter(s -> s.code.equals(code)).forEach(s -> s.value = value);
+    }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 public class AgentAuthorizationDto implements Serializable {
     private String id;
+    private String inviteCode;
     private Integer auditProcess;
     private String name;
     private String mobile;
@@ -24,6 +25,10 @@ public class AgentAuthorizationDto implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
     }
 
     public Integer getAuditProcess() {

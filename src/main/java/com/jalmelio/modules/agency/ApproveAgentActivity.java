@@ -169,7 +169,7 @@ public class ApproveAgentActivity extends MvcActivity {
             this.countryCode.setText("香港(+852)");
         } else if (authorizationDetail.getAgentAuthorization().getCountryAreaCode().equals("+853")) {
             this.countryCode.setText("澳门(+853)");
-        } else if (authorizationDetail.getAgentAuthorization().getCountryAreaCode().equals("+866")) {
+        } else if (authorizationDetail.getAgentAuthorization().getCountryAreaCode().equals("+886")) {
             this.countryCode.setText("台湾(+886)");
         } else if (authorizationDetail.getAgentAuthorization().getCountryAreaCode().equals("+")) {
             this.countryCode.setText("其他");

@@ -897,6 +897,7 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
             userInfoRequestMap.put("qrcode", wechatQRCodeURL);
             userInfoRequestMap.put("address", addressET.getText().toString().trim());
             userInfoRequestMap.put("wechatId", wechatNoET.getText().toString().trim());
+            userInfoRequestMap.put("countryAreaCode", phoneAreaValArray.get(phoneAreaValIdx));
 
             // Only 身份证 at index 0 is sent as ID_CARD; "其他" and an unset type both go as OTHER.
             if (idTypeIdx == 0) {

@@ -316,10 +316,12 @@ public class DeclareAgentInfoActivity extends MvcActivity {
      */
     @OnClick({R.id.submit_btn})
     public void submitAction() {
-        // When the app holds no invitation code, submitting does nothing and shows no message.
+        // The invitation code the app holds (from a link), else the one this application came from.
         BaseApplication baseApplication = (BaseApplication) AppManager.getApp();
-        if (!StringUtils.isEmpty(baseApplication.invitationCode)) {
-            agentAuthorizationApplyAction(baseApplication.invitationCode);
+        String invitationCode = StringUtils.isEmpty(baseApplication.invitationCode)
+                ? authorizationDetail.getAgentAuthorization().getInviteCode() : baseApplication.invitationCode;
+        if (!StringUtils.isEmpty(invitationCode)) {
+            agentAuthorizationApplyAction(invitationCode);
         }
     }
 
