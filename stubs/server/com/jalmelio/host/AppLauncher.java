@@ -129,7 +129,10 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // another app's screen (a permission request, a picker): none here
+                System.out.println("(not in the app: " + next.getAction() + ")");
+            } else if (next != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
                 show(next, forResult == null ? -1 : forResult.requestCode);
                 ms = 0;

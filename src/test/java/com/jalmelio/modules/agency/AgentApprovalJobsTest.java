@@ -23,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,11 +147,19 @@ public class AgentApprovalJobsTest {
     }
 
     @Test
-    public void j24_aRefusalNeedsARemark_andEndsTheApplication() {
+    public void j24_searchFindsByNameOrMobile_aRefusalNeedsARemark_andEndsTheApplication() {
         String applyId = submittedBy(APPLICANT, "H3VD5N");
 
         logIn(OWNER);
-        ApproveAgentActivity approve = review(openList());
+        ListView rows = openList();
+        SearchView search = rows.getRootView().findViewById(R.id.search_view);
+        search.setQuery("王五", false);
+        idleUntil(() -> rows.getAdapter().getCount() == 0);
+        assertTrue(rows.getRootView().findViewById(android.R.id.empty).isShown());
+        search.setQuery("091234", false);
+        idleUntil(() -> rows.getAdapter().getCount() == 1);
+        shadowOf(rows).populateItems();
+        ApproveAgentActivity approve = review(rows);
         click(approve.findViewById(R.id.reject_btn));
         tap(dialog(), "提交");
         idleUntil(() -> "请输入拒绝理由".equals(lastToast()));
