@@ -2,6 +2,8 @@
 // Field names are the JSON names the app reads; dates are epoch milliseconds; ids are strings.
 package com.jalmelio.server;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +166,77 @@ final class Model {
         Long score;
         Long createTime;
         Long auditTime;
+    }
+
+    /**
+     * An agent's application to move up from levelId to targetLevelId, on planId (none: the brand's
+     * one-off top-up condition). auditProcess: -1 revoked, 0 draft, 1 in review by the superior,
+     * 2 refused by the superior, 3 waiting for the company, 4 refused by the company, 5 passed.
+     */
+    static final class UpgradeApplication {
+        String id;
+        String agentUserId;
+        String superiorUserId;
+        String levelId;
+        String targetLevelId;
+        String planId;
+        int auditProcess;
+        List<String> paymentVoucherList = new ArrayList<>();
+        String teamName;
+        String teamSlogan;
+        String teamSummary;
+        Long applyTime;
+        Long createTime;
+    }
+
+    /**
+     * An application to become an agent of agentLevelId, opened from inviteCode (refereeUserId made
+     * it). auditProcess: -1 draft, 0 under the superior's review, 1 refused by the superior, 4
+     * passed, 5 refused by the inviter, 6 waiting for the inviter; gender 1 or 2 (null: not told).
+     */
+    static final class AgentAuthorization {
+        String id;
+        String applyUserId;
+        String brandBusinessId;
+        String inviteCode;
+        String refereeUserId;
+        String agentLevelId;
+        int auditProcess;
+        String name;
+        String mobile;
+        String countryAreaCode;
+        String province;
+        String city;
+        String address;
+        String wechatId;
+        String qrcode;
+        String certificateType;
+        String idNumber;
+        Integer gender;
+        String identificationPhoto;
+        List<String> paymentVoucherList = new ArrayList<>();
+        Long applyTime;
+        Long createTime;
+    }
+
+    /** A way up from levelId to targetLevelId that a brand offers. */
+    static final class UpgradePlan {
+        String id;
+        String brandBusinessId;
+        String levelId;
+        String targetLevelId;
+        String name;
+    }
+
+    /** An agent's request to extend the authorization to toDate; auditProcess 0: waiting for the approver. */
+    static final class RenewalApplication {
+        String id;
+        String agentUserId;
+        String approverUserId;
+        int auditProcess;
+        Long fromDate;
+        Long toDate;
+        Long createTime;
     }
 
     /** A user's balances, in whole coins: score (积分/亿币), cash (可提现), security deposit (保证金). */
@@ -382,5 +455,25 @@ final class Model {
         String color;
         int width;
         int height;
+    }
+
+    /**
+     * A message to a user, made by the server's own events: type 1..23 as the app names them
+     * (TemplateMessageType); detail holds the fields of the type's card (dates as epoch ms).
+     */
+    static final class TemplateMessage {
+        String id;
+        String userId;
+        int type;
+        String first;
+        JsonObject detail;
+        boolean read;
+        Long createTime;
+    }
+
+    /** A message type: its code and the name the app shows for it. */
+    static final class TemplateMessageType {
+        Integer code;
+        String type;
     }
 }

@@ -6,6 +6,7 @@ package com.jalmelio.server;
 import com.jalmelio.server.Model.Account;
 import com.jalmelio.server.Model.Address;
 import com.jalmelio.server.Model.Agent;
+import com.jalmelio.server.Model.AgentAuthorization;
 import com.jalmelio.server.Model.AgentLevel;
 import com.jalmelio.server.Model.AppVersion;
 import com.jalmelio.server.Model.AuditRecord;
@@ -18,6 +19,7 @@ import com.jalmelio.server.Model.LoginSession;
 import com.jalmelio.server.Model.Order;
 import com.jalmelio.server.Model.Product;
 import com.jalmelio.server.Model.Rebate;
+import com.jalmelio.server.Model.RenewalApplication;
 import com.jalmelio.server.Model.RebateCashApply;
 import com.jalmelio.server.Model.RechargeRequest;
 import com.jalmelio.server.Model.SeedImage;
@@ -25,6 +27,10 @@ import com.jalmelio.server.Model.SendGoodsLog;
 import com.jalmelio.server.Model.Setting;
 import com.jalmelio.server.Model.SmsCode;
 import com.jalmelio.server.Model.Team;
+import com.jalmelio.server.Model.TemplateMessage;
+import com.jalmelio.server.Model.TemplateMessageType;
+import com.jalmelio.server.Model.UpgradeApplication;
+import com.jalmelio.server.Model.UpgradePlan;
 import com.jalmelio.server.Model.UploadedFile;
 import com.jalmelio.server.Model.User;
 import com.jalmelio.server.Model.WarehouseStock;
@@ -58,6 +64,10 @@ public final class Store {
     List<Team> teams = new ArrayList<>();
     List<InviteCode> inviteCodes = new ArrayList<>();
     List<AuditRecord> auditRecords = new ArrayList<>();
+    List<UpgradeApplication> upgradeApplications = new ArrayList<>();
+    List<UpgradePlan> upgradePlans = new ArrayList<>();
+    List<RenewalApplication> renewalApplications = new ArrayList<>();
+    List<AgentAuthorization> agentAuthorizations = new ArrayList<>();
     List<Account> accounts = new ArrayList<>();
     List<Rebate> rebates = new ArrayList<>();
     List<RechargeRequest> rechargeRequests = new ArrayList<>();
@@ -73,6 +83,8 @@ public final class Store {
     List<UploadedFile> files = new ArrayList<>();
     List<LoginSession> sessions = new ArrayList<>();
     List<SmsCode> smsCodes = new ArrayList<>();
+    List<TemplateMessageType> templateMessageTypes = new ArrayList<>();
+    List<TemplateMessage> templateMessages = new ArrayList<>();
 
     private transient long lastId = 10000;
     transient String baseUrl;
@@ -104,6 +116,15 @@ public final class Store {
             }
             if (a.expireTime == null) {
                 a.expireTime = a.authorizationTime + 365 * DAY;
+            }
+        }
+        // An invitation code lasts a week.
+        for (InviteCode code : store.inviteCodes) {
+            if (code.createTime == null) {
+                code.createTime = now;
+            }
+            if (code.expiresDate == null) {
+                code.expiresDate = code.createTime + 7 * DAY;
             }
         }
         for (SeedImage image : store.images) {
@@ -223,6 +244,18 @@ public final class Store {
             at = a == null ? null : a.superiorUserId;
         }
         return false;
+    }
+
+    InviteCode inviteCode(String code) {
+        return inviteCodes.stream().filter(i -> i.code.equals(code)).findFirst().orElse(null);
+    }
+
+    AgentAuthorization authorization(String id) {
+        return agentAuthorizations.stream().filter(a -> a.id.equals(id)).findFirst().orElse(null);
+    }
+
+    AuditRecord auditRecord(String id) {
+        return auditRecords.stream().filter(r -> r.id.equals(id)).findFirst().orElse(null);
     }
 
     Product product(String id) {

@@ -29,6 +29,9 @@ public final class StubServer {
         AccountApi.register(routes);
         ContentApi.register(routes);
         BalanceApi.register(routes);
+        AuthorizationApi.register(routes);
+        MessageApi.register(routes);
+        UpgradeApi.register(routes);
         ProductApi.register(routes);
         AddressApi.register(routes);
         WarehouseApi.register(routes);

@@ -30,6 +30,11 @@ public final class TestServer {
         get().reset();
     }
 
+    /** Sets a setting of the seed's brand, for a test of what the app does with it. */
+    public static void setting(String code, String value) {
+        get().store().settings.stream().filter(s -> s.code.equals(code)).forEach(s -> s.value = value);
+    }
+
     /** Adds copies of a seeded product, named after it with a number, for a list longer than a page. */
     public static void copyProduct(String id, int copies) {
         Store store = get().store();
