@@ -230,10 +230,14 @@ final class AuthorizationApi {
         r.auditTime = System.currentTimeMillis();
         if (!pass) {
             a.auditProcess = r.auditProcess == INVITER_REVIEW ? INVITER_REFUSED : SUPERIOR_REFUSED;
+            MessageApi.send(c.store, a.applyUserId, 13, "您的代理申请未通过，请完善资料",
+                    obj("title", "您的代理申请未通过：" + remark, "applyUserName", a.name, "redirectPageUri", "/auth/info"));
             return Reply.EMPTY;
         }
-        c.store.account(me.id).score -= score;
-        c.store.account(a.applyUserId).score += score;
+        if (score > 0) {
+            scoreMoved(c.store, me.id, -score);
+            scoreMoved(c.store, a.applyUserId, score);
+        }
         String superior = superiorOf(c.store, a);
         if (!superior.equals(me.id)) {
             a.auditProcess = SUPERIOR_REVIEW;
@@ -241,6 +245,8 @@ final class AuthorizationApi {
         } else {
             a.auditProcess = PASSED;
             makeAgent(c.store, a, superior);
+            MessageApi.send(c.store, a.applyUserId, 7, "您的代理申请已通过", obj("first", "您的代理申请已通过", "name", a.name,
+                    "type", "成为" + c.store.level(a.agentLevelId).name, "redirectPageUri", "/agent/info"));
         }
         return Reply.EMPTY;
     }
@@ -277,6 +283,18 @@ final class AuthorizationApi {
         r.auditProcess = a.auditProcess;
         r.createTime = System.currentTimeMillis();
         store.auditRecords.add(r);
+        MessageApi.send(store, auditUserId, 12, a.name + "申请成为代理", obj("title", a.name + "申请成为代理",
+                "applyUserName", a.name, "brandBusinessName", store.brand(a.brandBusinessId).name,
+                "level", store.level(a.agentLevelId).name, "applyTime", a.applyTime, "createTime", r.createTime,
+                "redirectPageUri", "/auth/pendingApproval"));
+    }
+
+    /** Moves change coins into (or, negative, out of) a user's score balance and tells the user. */
+    private static void scoreMoved(Store store, String userId, long change) {
+        store.account(userId).score += change;
+        MessageApi.send(store, userId, 8, "您的亿币发生变动", obj("first", "您的亿币发生变动", "changeTime", System.currentTimeMillis(),
+                "changeMoney", (change > 0 ? "+" : "") + change, "balance", String.valueOf(store.account(userId).score),
+                "remark", "代理授权初始亿币"));
     }
 
     /**

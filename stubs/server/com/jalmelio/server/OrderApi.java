@@ -78,6 +78,7 @@ final class OrderApi {
         }
         o.status = 4;
         c.store.account(o.buyerUserId).score += o.totalPrice;
+        orderMessage(c.store, o, 3, "订单已取消", "买家已取消订单");
         return Reply.EMPTY;
     }
 
@@ -88,6 +89,7 @@ final class OrderApi {
             throw new Refusal("订单不是待收货状态");
         }
         o.status = 3;
+        orderMessage(c.store, o, 2, "订单已确认收货", "买家已确认收货");
         return Reply.EMPTY;
     }
 
@@ -161,7 +163,16 @@ final class OrderApi {
         o.createTime = System.currentTimeMillis();
         c.store.orders.add(o);
         c.store.cartItems.removeAll(lines);
+        orderMessage(c.store, o, 1, "您有一笔新订单", o.pickUp == 1 ? "买家自提" : "物流配送");
         return obj("value", 1);
+    }
+
+    /** Tells the seller of an order what became of it: messageType 1 a new order, 2 a change, 3 a cancel. */
+    private static void orderMessage(Store store, Order o, int messageType, String first, String remark) {
+        MessageApi.send(store, o.sellerUserId, 19, first, obj("messageType", messageType, "first", first, "orderNo", o.orderNo,
+                "orderType", o.pickUp == 1 ? "自提订单" : "普通订单", "name", store.user(o.buyerUserId).name, "orderTime", o.createTime,
+                "remark", remark, "orderContent", o.productInfos.stream().map(i -> i.name).collect(Collectors.joining("、")),
+                "redirectPageUri", "/order/detail/" + o.id));
     }
 
     /** An order I bought; refused when it is not there or not mine. */

@@ -165,6 +165,11 @@ final class UpgradeApi {
         a.auditProcess = pass ? 5 : 2;
         if (pass) {
             c.store.agentOf(a.agentUserId).levelId = a.targetLevelId;
+            MessageApi.send(c.store, a.agentUserId, 7, "您的代理等级已变更", obj("first", "您的代理等级已变更",
+                    "name", c.store.user(a.agentUserId).name, "type", "升级为" + c.store.level(a.targetLevelId).name, "redirectPageUri", "/agent/info"));
+        } else {
+            MessageApi.send(c.store, a.agentUserId, 6, "您的升级申请未通过", obj("first", "您的升级申请未通过", "businessType", "代理升级",
+                    "result", "未通过" + (r.remark == null ? "" : "：" + r.remark), "time", r.auditTime));
         }
         return Reply.EMPTY;
     }

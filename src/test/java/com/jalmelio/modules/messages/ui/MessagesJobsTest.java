@@ -1,5 +1,6 @@
 package com.jalmelio.modules.messages.ui;
 
+import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.texts;
 import static java.util.Map.entry;
@@ -16,13 +17,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.jalmelio.JobSupport;
+import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
-import com.jalmelio.modules.ForgetPwdActivity;
 import com.jalmelio.modules.LoginActivity;
 import com.jalmelio.modules.WebContentActivity;
 import com.jalmelio.modules.WebViewActivity;
-import com.jalmelio.server.Messages;
+import com.jalmelio.modules.orders.ui.SubmitOrderActivity;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 
@@ -175,25 +178,24 @@ public class MessagesJobsTest {
         assertEquals("<p>补水面膜全新升级，4月起供货。</p>", content.getStringExtra("content"));
     }
 
+    /** The agent orders the cart from the owner, who then finds the order among the messages. */
     @Test
-    public void j47_resettingThePasswordLeavesAnInfoChangeMessage() {
-        app.smsVerification = true; // as the brand's start settings turn it on (J02)
-        Intent intent = new Intent(app, ForgetPwdActivity.class).putExtra(ForgetPwdActivity.KUSER_ID, "u2")
-                .putExtra(ForgetPwdActivity.KPHONE, AGENT).putExtra(ForgetPwdActivity.K_BRAND_BUSINESS_NO, "tiancaitianzhiyuan");
-        ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
-        reset.findViewById(R.id.send_auth_code).performClick();
-        idleUntil(() -> Messages.smsCode(AGENT) != null);
-        ((EditText) reset.findViewById(R.id.auth_code_et)).setText(Messages.smsCode(AGENT));
-        ((EditText) reset.findViewById(R.id.password_et)).setText("654321");
-        reset.findViewById(R.id.confirm_btn).performClick();
-        idleUntil(reset::isFinishing);
+    public void j47_anOrderSubmittedInTheAppMessagesItsSeller() {
+        logIn("123456");
+        String orderKey = new Gson().toJson(Engine.getRxJavaApi().queryShoppingCart(1, 100).blockingFirst().body().getList());
+        Intent intent = new Intent(app, SubmitOrderActivity.class).putExtra(SubmitOrderActivity.ORDER_KEY, orderKey);
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        idleUntil(() -> texts(submit.findViewById(R.id.list_view)).contains("张三 13800000001"));
+        click(submit.findViewById(R.id.submitBtn));
+        idleUntil(submit::isFinishing);
 
-        logIn("654321");
+        JobSupport.logIn("13800000000");
         RecyclerView list = messageList();
-        idleUntil(() -> list.getChildCount() == 17);
-        List<String> texts = texts(list.getChildAt(0));
-        assertEquals(List.of("2", "信息变更提醒"), texts.subList(0, 2));
-        assertEquals("您的登录密码已重置", texts.get(3));
+        idleUntil(() -> texts(list).contains("您有一笔新订单"));
+        assertEquals(List.of("1", "订单消息通知"), texts(row(list, "您有一笔新订单")).subList(0, 2));
+        RecyclerView cards = typeList(19).findViewById(R.id.listView);
+        idleUntil(() -> texts(cards).contains("您有一笔新订单"));
+        assertTrue(texts(cards).toString(), texts(cards).containsAll(List.of("张三", "普通订单")));
     }
 
     @Test
