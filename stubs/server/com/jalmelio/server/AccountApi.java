@@ -1,8 +1,10 @@
 // Stand-in for the app's REST server, which can't be had: account and session endpoints (SMS code,
-// sign-up, login, logout, current user, mobile check, password reset).
+// sign-up, login, logout, current user, mobile check, password reset) and the agent lookup by an
+// account's phone or WeChat id.
 package com.jalmelio.server;
 
 import com.google.gson.JsonObject;
+import com.jalmelio.server.Model.Agent;
 import com.jalmelio.server.Model.BrandBusiness;
 import com.jalmelio.server.Model.LoginSession;
 import com.jalmelio.server.Model.User;
@@ -25,7 +27,8 @@ final class AccountApi {
                 .get("/account/logout", AccountApi::logout)
                 .get("/account/current-user-info", AccountApi::currentUserInfo)
                 .post("/account/check-mobile", AccountApi::checkMobile)
-                .post("/account/reset-password", AccountApi::resetPassword);
+                .post("/account/reset-password", AccountApi::resetPassword)
+                .get("/agent/search-agent/{brandBusinessNo}/{keyword}", AccountApi::searchAgent);
     }
 
     static Object smsVerificationCode(Call c) {
@@ -141,6 +144,20 @@ final class AccountApi {
             }
         }
         return Reply.EMPTY;
+    }
+
+    /** The brand's agent whose phone or WeChat id is the keyword, while authorized; no login needed. */
+    static Object searchAgent(Call c) {
+        BrandBusiness brand = brandByNo(c.store, c.path("brandBusinessNo"));
+        String keyword = c.path("keyword").trim();
+        for (Agent a : c.store.agents) {
+            User u = c.store.user(a.userId);
+            if (a.brandBusinessId.equals(brand.id) && a.expireTime > System.currentTimeMillis()
+                    && (keyword.equals(u.mobile) || keyword.equals(u.wechatId))) {
+                return Views.agent(c.store, a);
+            }
+        }
+        throw new Refusal("未查询到该代理");
     }
 
     static BrandBusiness brandByNo(Store store, String brandBusinessNo) {

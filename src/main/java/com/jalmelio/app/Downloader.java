@@ -44,7 +44,7 @@ public class Downloader {
         request.setDescription("正在下载...");
         request.setVisibleInDownloadsUi(true);
 
-        request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getAbsolutePath(), fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
         downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadId = downloadManager.enqueue(request);
