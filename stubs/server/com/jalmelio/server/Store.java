@@ -16,12 +16,17 @@ import com.jalmelio.server.Model.LoginSession;
 import com.jalmelio.server.Model.Order;
 import com.jalmelio.server.Model.Product;
 import com.jalmelio.server.Model.Rebate;
+import com.jalmelio.server.Model.RenewalApplication;
 import com.jalmelio.server.Model.RebateCashApply;
 import com.jalmelio.server.Model.RechargeRequest;
 import com.jalmelio.server.Model.SeedImage;
 import com.jalmelio.server.Model.Setting;
 import com.jalmelio.server.Model.SmsCode;
 import com.jalmelio.server.Model.Team;
+import com.jalmelio.server.Model.TemplateMessage;
+import com.jalmelio.server.Model.TemplateMessageType;
+import com.jalmelio.server.Model.UpgradeApplication;
+import com.jalmelio.server.Model.UpgradePlan;
 import com.jalmelio.server.Model.UploadedFile;
 import com.jalmelio.server.Model.User;
 
@@ -54,6 +59,9 @@ public final class Store {
     List<Team> teams = new ArrayList<>();
     List<InviteCode> inviteCodes = new ArrayList<>();
     List<AuditRecord> auditRecords = new ArrayList<>();
+    List<UpgradeApplication> upgradeApplications = new ArrayList<>();
+    List<UpgradePlan> upgradePlans = new ArrayList<>();
+    List<RenewalApplication> renewalApplications = new ArrayList<>();
     List<Account> accounts = new ArrayList<>();
     List<Rebate> rebates = new ArrayList<>();
     List<RechargeRequest> rechargeRequests = new ArrayList<>();
@@ -64,6 +72,8 @@ public final class Store {
     List<UploadedFile> files = new ArrayList<>();
     List<LoginSession> sessions = new ArrayList<>();
     List<SmsCode> smsCodes = new ArrayList<>();
+    List<TemplateMessageType> templateMessageTypes = new ArrayList<>();
+    List<TemplateMessage> templateMessages = new ArrayList<>();
 
     private transient long lastId = 10000;
     transient String baseUrl;
