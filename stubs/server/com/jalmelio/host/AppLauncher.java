@@ -7,6 +7,8 @@
 // that view (e.g. tv_guide_skip), id=text types the text into it, ~text taps the shown view with
 // that text (a list row, a dialog's button), back presses the back key, @class starts that activity by an Intent to it, as
 // Android's "am start" would (@class?name=value&name=value puts those extras, whole numbers as int);
+// typing {sms} types the last SMS code the server stand-in printed. The user allows the permissions
+// the app asks for; the device's gallery and camera give a plain photo, its crop app keeps it whole.
 // seconds = how long the clock runs after each step (default 8).
 // Run: mvn -B -ntp -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=...]
 package com.jalmelio.host;
@@ -16,9 +18,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,9 +33,12 @@ import com.jalmelio.server.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +55,17 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
+    private static volatile String lastSmsCode;
+
     static {
+        System.setOut(new PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                Matcher sms = Pattern.compile("^\\[SMS\\] .*验证码：(\\d+)").matcher(String.valueOf(line));
+                if (sms.find()) lastSmsCode = sms.group(1);
+                super.println(line);
+            }
+        });
         try {
             StubServer server = StubServer.start(0);
             System.setProperty("api.base.url", server.baseUrl());
@@ -66,6 +84,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(launch.getComponent().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         show(launch, -1);
         run();
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -94,7 +114,7 @@ public class AppLauncher {
             if (view == null) throw new AssertionError("no view " + tap + " on " + current.getLocalClassName());
             System.out.println("tap " + tap);
             if (typed.length == 2 && !tap.startsWith("~")) {
-                ((TextView) view).setText(typed[1]);
+                ((TextView) view).setText(typed[1].equals("{sms}") ? lastSmsCode : typed[1]);
                 continue;
             }
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -137,7 +157,10 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                answer(next);
+                ms = 0;
+            } else if (next != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
                 show(next, forResult == null ? -1 : forResult.requestCode);
                 ms = 0;
@@ -154,6 +177,33 @@ public class AppLauncher {
                 ms = 0;
             }
         }
+    }
+
+    /**
+     * Plays the device's apps for an intent that names none: the gallery and the camera give a plain
+     * photo, the crop app keeps the photo whole; any other intent finds no app.
+     */
+    private void answer(Intent intent) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF4CAF50);
+        Intent result = null;
+        if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+            File picked = new File(current.getCacheDir(), "gallery.jpg");
+            try (OutputStream out = new FileOutputStream(picked)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            result = new Intent().setData(Uri.fromFile(picked));
+        } else if (output != null) {
+            try (OutputStream out = current.getContentResolver().openOutputStream(output)) {
+                if (intent.getData() != null) current.getContentResolver().openInputStream(intent.getData()).transferTo(out);
+                else photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            result = new Intent();
+        }
+        System.out.println((result != null ? "-> " : "no app for ") + intent.getAction());
+        if (result != null && asked != null) shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, result);
     }
 
     /** The window the user sees: a showing dialog's, or else the current activity's. */

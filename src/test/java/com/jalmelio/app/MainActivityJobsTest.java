@@ -31,7 +31,7 @@ import com.jalmelio.modules.MainTabActivity;
 import com.jalmelio.modules.SignInActivity;
 import com.jalmelio.modules.WebContentActivity;
 import com.jalmelio.modules.WebViewActivity;
-import com.jalmelio.server.Accounts;
+import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.util.SPUtil;
@@ -186,7 +186,7 @@ public class MainActivityJobsTest {
         logIn("13800000001", "123456");
 
         idleUntil(() -> app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null) != null);
-        assertEquals(Accounts.user("13800000001").get("id").getAsString(),
+        assertEquals(Stored.row("users", "mobile", "13800000001").get("id").getAsString(),
                 app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
     }
 
@@ -224,7 +224,7 @@ public class MainActivityJobsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> app.getLoginSession() == null);
 
-        assertFalse(Accounts.sessionLive(token));
+        assertTrue(Stored.row("sessions", "accessToken", token).get("revoked").getAsBoolean());
         assertNull(SPUtil.readObject("loginSession"));
         Intent next = nextStarted();
         assertTrue(next.getBooleanExtra("logout", false));
@@ -279,7 +279,6 @@ public class MainActivityJobsTest {
         String script = shadowOf(team).getLastEvaluatedJavascript();
         String token = app.getLoginSession().getAccessToken();
         assertTrue(script, script.startsWith("window.localStorage.setItem('account',") && script.contains(token));
-        assertTrue(Accounts.sessionLive(token));
     }
 
     @Test

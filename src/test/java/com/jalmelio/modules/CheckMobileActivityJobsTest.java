@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalmelio.app.MainActivity;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
-import com.jalmelio.server.Accounts;
+import com.jalmelio.server.Messages;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.util.SPUtil;
@@ -63,8 +63,8 @@ public class CheckMobileActivityJobsTest {
         assertEquals("手机号" + AGENT + "已通过验证，请输入验证码并设置新密码",
                 ((TextView) reset.findViewById(R.id.descTips)).getText().toString());
         click(reset.findViewById(R.id.send_auth_code));
-        idleUntil(() -> Accounts.smsCode(AGENT) != null);
-        submit(reset, Accounts.smsCode(AGENT), "654321");
+        idleUntil(() -> Messages.smsCode(AGENT) != null);
+        submit(reset, Messages.smsCode(AGENT), "654321");
         idleUntil(reset::isFinishing);
         assertEquals("修改密码成功，请使用新密码登录", ShadowToast.getTextOfLatestToast());
 
@@ -87,8 +87,8 @@ public class CheckMobileActivityJobsTest {
         submit(reset, "", "654321");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         click(reset.findViewById(R.id.send_auth_code));
-        idleUntil(() -> Accounts.smsCode(AGENT) != null);
-        submit(reset, Accounts.smsCode(AGENT).equals("000000") ? "111111" : "000000", "654321");
+        idleUntil(() -> Messages.smsCode(AGENT) != null);
+        submit(reset, Messages.smsCode(AGENT).equals("000000") ? "111111" : "000000", "654321");
         idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
     }

@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
-import com.jalmelio.server.Accounts;
+import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 
@@ -56,7 +56,7 @@ public class LoginActivityJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("13800000001", app.getCurrentUser().getMobile());
         assertNotNull(app.getAgentInfo());
-        assertTrue(Accounts.sessionLive(app.getLoginSession().getAccessToken()));
+        assertEquals("u2", Stored.row("sessions", "accessToken", app.getLoginSession().getAccessToken()).get("userId").getAsString());
     }
 
     @Test

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jalmelio.app.MainActivity;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
-import com.jalmelio.server.Accounts;
+import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.util.SPUtil;
@@ -53,7 +53,7 @@ public class MainTabActivityJobsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> app.getLoginSession() == null);
 
-        assertFalse(Accounts.sessionLive(token));
+        assertTrue(Stored.row("sessions", "accessToken", token).get("revoked").getAsBoolean());
         assertNull(SPUtil.readObject("loginSession"));
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

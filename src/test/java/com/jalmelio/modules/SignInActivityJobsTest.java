@@ -26,7 +26,8 @@ import com.jalmelio.ShadowFileImageDecoder;
 import com.jalmelio.app.MainActivity;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
-import com.jalmelio.server.Accounts;
+import com.jalmelio.server.Messages;
+import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.util.SPUtil;
@@ -100,19 +101,19 @@ public class SignInActivityJobsTest {
         type(R.id.user_name_et, "赵六");
         type(R.id.phone_et, "13900000006");
         click(sign.findViewById(R.id.send_auth_code));
-        idleUntil(() -> Accounts.smsCode("13900000006") != null);
-        type(R.id.auth_code_et, Accounts.smsCode("13900000006"));
+        idleUntil(() -> Messages.smsCode("13900000006") != null);
+        type(R.id.auth_code_et, Messages.smsCode("13900000006"));
         type(R.id.password_et, "abc123");
         type(R.id.confirmPasswordET, "abc123");
         click(sign.findViewById(R.id.sign_in_btn));
 
         idleUntil(() -> app.getCurrentUser() != null && sign.isFinishing());
         assertEquals("13900000006", app.getCurrentUser().getMobile());
-        JsonObject stored = Accounts.user("13900000006");
+        JsonObject stored = Stored.row("users", "mobile", "13900000006");
         assertEquals("赵六", stored.get("name").getAsString());
         assertEquals("+86", stored.get("countryAreaCode").getAsString());
         assertTrue(stored.get("headImg").getAsString().startsWith(TestServer.get().baseUrl() + "files/"));
-        assertTrue(Accounts.sessionLive(app.getLoginSession().getAccessToken()));
+        assertEquals(stored.get("id"), Stored.row("sessions", "accessToken", app.getLoginSession().getAccessToken()).get("userId"));
     }
 
     @Test
@@ -137,7 +138,7 @@ public class SignInActivityJobsTest {
             click(sign.findViewById(R.id.sign_in_btn));
             assertEquals(step[5], ShadowToast.getTextOfLatestToast());
         }
-        assertNull(Accounts.user("13900000006"));
+        assertNull(Stored.row("users", "mobile", "13900000006"));
     }
 
     private static NumberPicker wheel(View view) {
@@ -166,8 +167,8 @@ public class SignInActivityJobsTest {
         click(sign.findViewById(R.id.sign_in_btn));
         idleUntil(() -> app.getCurrentUser() != null && sign.isFinishing());
 
-        assertEquals("+852", Accounts.user("51234567").get("countryAreaCode").getAsString());
-        assertNull(Accounts.smsCode("51234567"));
+        assertEquals("+852", Stored.row("users", "mobile", "51234567").get("countryAreaCode").getAsString());
+        assertNull(Messages.smsCode("51234567"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalmelio.modules.agency;
 
+import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ public class SearchAgencyActivityJobsTest {
 
     private void searchFor(String keyword) {
         ((EditText) list.findViewById(R.id.conditionET)).setText(keyword);
-        search.findViewById(R.id.searchBtn).performClick();
+        click(search.findViewById(R.id.searchBtn));
     }
 
     @Test
