@@ -7,8 +7,9 @@
 // that view (e.g. tv_guide_skip), id=text types the text into it, ~text taps the shown view with
 // that text (a list row, a dialog's button), back presses the back key, @class starts that activity by an Intent to it, as
 // Android's "am start" would (@class?name=value&name=value puts those extras, whole numbers as int);
-// typing {sms} types the last SMS code the server stand-in printed. The user allows the permissions
-// the app asks for; the device's gallery and camera give a plain photo, its crop app keeps it whole.
+// @url opens a link as a browser would, in the activity that takes it; typing {sms} types the last
+// SMS code the server stand-in printed. The user allows the permissions the app asks for; the
+// device's gallery and camera give a plain photo, its crop app keeps it whole.
 // seconds = how long the clock runs after each step (default 8).
 // Run: mvn -B -ntp -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=...]
 package com.jalmelio.host;
@@ -90,6 +91,12 @@ public class AppLauncher {
         run();
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
+            if (tap.startsWith("@") && tap.contains("://")) {
+                Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(tap.substring(1))).addCategory(Intent.CATEGORY_BROWSABLE);
+                show(link.setClassName(current, current.getPackageManager().resolveActivity(link, 0).activityInfo.name), -1);
+                run();
+                continue;
+            }
             if (tap.startsWith("@")) {
                 String[] target = tap.substring(1).split("\\?", 2);
                 Intent intent = new Intent().setClassName(current, target[0]);
