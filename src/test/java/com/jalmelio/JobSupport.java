@@ -3,6 +3,7 @@ package com.jalmelio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,8 +14,10 @@ import com.jalmelio.base.BaseApplication;
 import com.jalmelio.modules.LoginActivity;
 import com.mallocfun.scaffold.util.AppManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -58,16 +61,17 @@ public final class JobSupport {
         }
     }
 
-    /** Logs in on the login screen as a user does (password 123456) and waits for the account. */
-    public static void logIn(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> ((BaseApplication) AppManager.getApp()).getCurrentUser() != null);
+    /**
+     * Robolectric gives each test new storage directories, but FileProvider keeps the ones it met
+     * first (in a static cache): makes it look them up again.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Taps a view and lets the looper run, as after a user's tap (bound views take one tap at a time). */
+    /** Taps a view, then lets the main looper run (ButterKnife ignores a tap until the one before is done). */
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,7 +85,8 @@ public final class JobSupport {
         found.performClick();
     }
 
-    private static View withText(View view, String text) {
+    /** The shown view under a view whose text is text, or null. */
+    public static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
@@ -91,5 +96,21 @@ public final class JobSupport {
             }
         }
         return null;
+    }
+
+    /** Logs in on the login screen as a user does; the screen, finishing once the server answers. */
+    public static LoginActivity logIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        click(login.findViewById(R.id.login_btn));
+        return login;
+    }
+
+    /** Logs in as a user does (password 123456) and waits for the account. */
+    public static void logIn(String mobile) {
+        logIn(mobile, "123456");
+        BaseApplication app = (BaseApplication) AppManager.getApp();
+        idleUntil(() -> app.getCurrentUser() != null && mobile.equals(app.getCurrentUser().getMobile()));
     }
 }

@@ -23,4 +23,13 @@ public final class Stored {
             throw new IllegalArgumentException(list, e);
         }
     }
+
+    /** The last SMS code sent to a mobile, as a user reads it in the stand-in's log. */
+    public static String smsCode(String mobile) {
+        String code = null;
+        for (Model.SmsCode c : TestServer.get().store().smsCodes) {
+            if (c.mobile.equals(mobile)) code = c.code;
+        }
+        return code;
+    }
 }
