@@ -1,6 +1,6 @@
 // Stand-in for the app's REST server, which can't be had: balances and counters (score, cash and
-// security deposit balances, rebates, monthly order totals, requests waiting for me). All amounts
-// are whole numbers.
+// security deposit balances, rebates, monthly order totals, requests and orders waiting for me).
+// All amounts are whole numbers.
 package com.jalmelio.server;
 
 import com.jalmelio.server.Model.Rebate;
@@ -25,11 +25,13 @@ final class BalanceApi {
                 .get("/rebate/my-income", BalanceApi::rebateMyIncome)
                 .get("/orders-sales/agent-orders", BalanceApi::agentOrdersAmount)
                 .get("/agent/handle-recharges-nums", BalanceApi::rechargesNums)
-                .get("/rebate-cash/todo-apply-count", BalanceApi::rebateCashApplyCount);
+                .get("/rebate-cash/todo-apply-count", BalanceApi::rebateCashApplyCount)
+                .get("/order/orders-num", BalanceApi::orderOrdersNum)
+                .get("/order/orders-receive-num", BalanceApi::ordersReceiveNum);
     }
 
     /** The user asked about (path {userId} or query userId): me or an agent below me; refused otherwise. */
-    private static String visible(Call c) {
+    static String visible(Call c) {
         User me = c.me();
         String userId = c.path("userId") != null ? c.path("userId") : c.query("userId");
         if (userId == null || !c.store.isSelfOrBelow(userId, me.id)) {
@@ -89,6 +91,19 @@ final class BalanceApi {
     static Object rebateCashApplyCount(Call c) {
         String me = c.me().id;
         return obj("value", c.store.rebateCashApplies.stream().filter(r -> me.equals(r.handlerUserId) && r.status == 0).count());
+    }
+
+    /** Orders sold by me still to ship: waiting (status 0) and being shipped (status 1). */
+    static Object orderOrdersNum(Call c) {
+        String me = c.me().id;
+        return obj("toConfirm", c.store.orders.stream().filter(o -> me.equals(o.sellerUserId) && o.status == 0).count(),
+                "toSend", c.store.orders.stream().filter(o -> me.equals(o.sellerUserId) && o.status == 1).count());
+    }
+
+    /** Orders bought by me that wait for my receipt (status 2). */
+    static Object ordersReceiveNum(Call c) {
+        String me = c.me().id;
+        return obj("toReceive", c.store.orders.stream().filter(o -> me.equals(o.buyerUserId) && o.status == 2).count());
     }
 
     private static LocalDate date(long epochMillis) {

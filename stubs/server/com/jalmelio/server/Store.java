@@ -97,6 +97,11 @@ public final class Store {
                 a.expireTime = a.authorizationTime + 365 * DAY;
             }
         }
+        for (Rebate r : store.rebates) {
+            if (r.createTime == null) {
+                r.createTime = now;
+            }
+        }
         for (SeedImage image : store.images) {
             UploadedFile f = new UploadedFile();
             f.id = image.name;

@@ -29,6 +29,7 @@ public final class StubServer {
         AccountApi.register(routes);
         ContentApi.register(routes);
         BalanceApi.register(routes);
+        NetworkApi.register(routes);
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);

@@ -28,8 +28,10 @@ import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.util.StatusBarUtil;
 import com.mallocfun.scaffold.view.MvcActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -42,6 +44,7 @@ import org.apache.commons.lang3.StringUtils;
 public class WebViewActivity extends MvcActivity {
 
     private static final int FILE_CHOOSER_RESULT_CODE = 10000;
+    private static final List<String> APP_HOSTS = Arrays.asList("h5.shop.example", "h5.mall.example", "h5.app.example", "h5.example");
 
     ImageView imgBack;
     TextView txtTitle;
@@ -148,13 +151,17 @@ public class WebViewActivity extends MvcActivity {
         webView.evaluateJavascript("window.localStorage.setItem('inApp','1');", null);
     }
 
+    /**
+     * The app's own H5 pages, on the hosts its screens open (workbench and cart, order and profile
+     * tabs, team centre, messages); other pages get no session.
+     */
     private static boolean isAppPage(String url) {
         if (url == null) {
             return false;
         }
         Uri uri = Uri.parse(url);
         return "https".equalsIgnoreCase(uri.getScheme())
-                && "h5.shop.example".equalsIgnoreCase(uri.getHost());
+                && APP_HOSTS.contains(String.valueOf(uri.getHost()).toLowerCase());
     }
 
     private void backAction() {
@@ -261,6 +268,23 @@ public class WebViewActivity extends MvcActivity {
             if ("LoginActivity".equals(parse(jsonParam).get("nativeName"))) {
                 forward(new Intent(WebViewActivity.this, LoginActivity.class));
             }
+        }
+
+        /**
+         * 返回用户信息 {"username": ...}（同购物车页）
+         */
+        @JavascriptInterface
+        public String putUserInfo(String jsonParam) {
+            Object username = parse(jsonParam).get("username");
+            return username == null ? "UserData" : "UserData:" + username;
+        }
+
+        /**
+         * 获取用户信息（同购物车页）
+         */
+        @JavascriptInterface
+        public String getUserInfo(String jsonParam) {
+            return "返回UserData";
         }
 
         private Map<String, Object> parse(String jsonParam) {

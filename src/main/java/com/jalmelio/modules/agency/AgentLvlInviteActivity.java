@@ -77,9 +77,8 @@ public class AgentLvlInviteActivity extends MvcActivity {
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The cursor is the user id of the last row shown, so load-more needs at least one row
-        // already loaded.
-        lastId = dataList.get(dataList.size() - 1).getUserId();
+        // The cursor is the user id of the last row shown; with no row yet, the first page.
+        lastId = dataList.isEmpty() ? null : dataList.get(dataList.size() - 1).getUserId();
         loadData();
       }
     });

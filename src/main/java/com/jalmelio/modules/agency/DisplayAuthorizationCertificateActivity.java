@@ -73,8 +73,8 @@ public class DisplayAuthorizationCertificateActivity extends MvcActivity impleme
         txtTitle.setText("授权证书");
         imgBack.setVisibility(View.VISIBLE);
         BaseApplication app = (BaseApplication) AppManager.getApp();
-        // Saving stays blocked until onRequestPermissionsResult sets the flag. A fresh instance
-        // always starts false, even if the permission was granted earlier.
+        // Saving stays blocked until the storage permission is granted: earlier, or when
+        // onRequestPermissionsResult sets the flag.
         this.permissionGrantResult = false;
         checkCameraPermission();
 
@@ -175,9 +175,11 @@ public class DisplayAuthorizationCertificateActivity extends MvcActivity impleme
 
     private void checkCameraPermission() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int hasWriteExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteExternalStorage != PackageManager.PERMISSION_GRANTED)
                 requestPermissions(permissions, PERMISSION_REQUEST_CODE);
+            else
+                permissionGrantResult = true;
         }
     }
 

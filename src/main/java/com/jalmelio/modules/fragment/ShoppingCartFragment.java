@@ -374,21 +374,24 @@ public class ShoppingCartFragment extends MvcFragment {
                         });
                     }
                 });
-                AlertDialog dialog = alert.create();
-                dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                    @Override
-                    public void onShow(DialogInterface dialog) {
+                // 对话框须在主线程创建（此方法在 JS 线程上调用）
+                getActivity().runOnUiThread(() -> {
+                    AlertDialog dialog = alert.create();
+                    dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                        @Override
+                        public void onShow(DialogInterface dialog) {
 
-                    }
-                });
-                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
+                        }
+                    });
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
 
-                    }
+                        }
+                    });
+                    // 显示对话框
+                    dialog.show();
                 });
-                // 显示对话框
-                dialog.show();
             }
         }
 

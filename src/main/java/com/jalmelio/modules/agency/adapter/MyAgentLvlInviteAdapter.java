@@ -103,8 +103,8 @@ public class MyAgentLvlInviteAdapter extends BaseAdapter implements StickyListHe
     @Override
     public long getHeaderId(int position) {
         AgentLevelDto agentInviteTypeDTO = mDataList.get(position);
-        // Every position returns 1, so all rows share one section under a single header.
-        return 1;
+        // One section per way, so each row sits under its own way's header.
+        return agentInviteTypeDTO.getWay().equals("EXPAND") ? 0 : 1;
     }
 
     class ViewHolder {
