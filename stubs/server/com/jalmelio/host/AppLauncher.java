@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jalmelio.server.StubServer;
@@ -89,8 +90,15 @@ public class AppLauncher {
                 ((TextView) view).setText(typed[1]);
                 continue;
             }
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+            if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                // a list's row: the list hands the tap to its item listener
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
             run();
         }
         print(current.getWindow().getDecorView());
