@@ -10,8 +10,8 @@ import com.jalmelio.dto.agent.InviteNexusDto;
 import com.unnamed.b.atv.model.TreeNode;
 
 /**
- * One row of the agent tree: the agent's name and level with the counts of direct and all
- * subordinates, or "载入更多" for the node that loads the next page.
+ * One row of the agent tree, indented by its depth: the agent's name and level with the counts of
+ * direct and all subordinates, or "载入更多" for the node that loads the next page.
  */
 public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItemHolder.IconTreeItem> {
 
@@ -25,6 +25,10 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
         TextView nameTV = view.findViewById(R.id.node_name);
         TextView countTV = view.findViewById(R.id.node_count);
         InviteNexusDto dto = value.getItemDto();
+        // each level below the top agents sits one indent further in
+        for (TreeNode up = node.getParent(); up != null && !up.isRoot(); up = up.getParent()) {
+            view.setPadding(view.getPaddingLeft() + view.getPaddingRight(), 0, view.getPaddingRight(), 0);
+        }
         if (dto.isLoadMoreType()) {
             nameTV.setText("载入更多");
             countTV.setText("");
