@@ -137,7 +137,13 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            if (next != null && next.getComponent() == null && asked != null) {
+                // the system's permission dialog: the user allows
+                System.out.println("allow " + String.join(", ", asked.requestedPermissions));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            } else if (next != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
                 show(next, forResult == null ? -1 : forResult.requestCode);
                 ms = 0;
