@@ -122,7 +122,7 @@ public class RxJavaApiTest {
         assertEquals(60000L, (long) api.userScoreBalance(me).blockingFirst().body().getValue());
         assertEquals(1200L, (long) api.agentCashBalance(me).blockingFirst().body().getValue());
         assertEquals(10000L, (long) api.securityDepositBalance(me).blockingFirst().body().getValue());
-        assertEquals(0, api.rebateScoreTotal().blockingFirst().body().getPendingTotal().signum());
+        assertEquals(600, api.rebateScoreTotal().blockingFirst().body().getPendingTotal().intValue());
 
         login(OWNER, PASSWORD);
         String owner = api.currentUserInfo().blockingFirst().getUser().getId();

@@ -94,6 +94,6 @@ public class BaseApplicationJobsTest {
         assertEquals(AGENT, app.getCurrentUser().getMobile());
         assertEquals(60000L, app.scoreBalance.longValue());
         assertEquals(1200L, app.cashBalance.longValue());
-        assertEquals(0, app.rebateScore.getPendingTotal().signum());
+        assertEquals(600, app.rebateScore.getPendingTotal().intValue());
     }
 }
