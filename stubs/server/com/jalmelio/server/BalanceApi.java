@@ -93,11 +93,11 @@ final class BalanceApi {
         return obj("value", c.store.rebateCashApplies.stream().filter(r -> me.equals(r.handlerUserId) && r.status == 0).count());
     }
 
-    /** Orders sold by me still to ship: waiting (status 0) and being shipped (status 1). */
+    /** Orders sold by me still to ship: waiting for my confirmation, and confirmed but not yet shipped. */
     static Object orderOrdersNum(Call c) {
         String me = c.me().id;
-        return obj("toConfirm", c.store.orders.stream().filter(o -> me.equals(o.sellerUserId) && o.status == 0).count(),
-                "toSend", c.store.orders.stream().filter(o -> me.equals(o.sellerUserId) && o.status == 1).count());
+        return obj("toConfirm", c.store.orders.stream().filter(o -> me.equals(o.sellerUserId) && o.status == 0 && o.confirm == 0).count(),
+                "toSend", c.store.orders.stream().filter(o -> me.equals(o.sellerUserId) && o.status <= 1 && o.confirm == 1).count());
     }
 
     /** Orders bought by me that wait for my receipt (status 2). */

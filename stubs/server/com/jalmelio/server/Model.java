@@ -2,6 +2,8 @@
 // Field names are the JSON names the app reads; dates are epoch milliseconds; ids are strings.
 package com.jalmelio.server;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,6 +168,77 @@ final class Model {
         Long auditTime;
     }
 
+    /**
+     * An agent's application to move up from levelId to targetLevelId, on planId (none: the brand's
+     * one-off top-up condition). auditProcess: -1 revoked, 0 draft, 1 in review by the superior,
+     * 2 refused by the superior, 3 waiting for the company, 4 refused by the company, 5 passed.
+     */
+    static final class UpgradeApplication {
+        String id;
+        String agentUserId;
+        String superiorUserId;
+        String levelId;
+        String targetLevelId;
+        String planId;
+        int auditProcess;
+        List<String> paymentVoucherList = new ArrayList<>();
+        String teamName;
+        String teamSlogan;
+        String teamSummary;
+        Long applyTime;
+        Long createTime;
+    }
+
+    /**
+     * An application to become an agent of agentLevelId, opened from inviteCode (refereeUserId made
+     * it). auditProcess: -1 draft, 0 under the superior's review, 1 refused by the superior, 4
+     * passed, 5 refused by the inviter, 6 waiting for the inviter; gender 1 or 2 (null: not told).
+     */
+    static final class AgentAuthorization {
+        String id;
+        String applyUserId;
+        String brandBusinessId;
+        String inviteCode;
+        String refereeUserId;
+        String agentLevelId;
+        int auditProcess;
+        String name;
+        String mobile;
+        String countryAreaCode;
+        String province;
+        String city;
+        String address;
+        String wechatId;
+        String qrcode;
+        String certificateType;
+        String idNumber;
+        Integer gender;
+        String identificationPhoto;
+        List<String> paymentVoucherList = new ArrayList<>();
+        Long applyTime;
+        Long createTime;
+    }
+
+    /** A way up from levelId to targetLevelId that a brand offers. */
+    static final class UpgradePlan {
+        String id;
+        String brandBusinessId;
+        String levelId;
+        String targetLevelId;
+        String name;
+    }
+
+    /** An agent's request to extend the authorization to toDate; auditProcess 0: waiting for the approver. */
+    static final class RenewalApplication {
+        String id;
+        String agentUserId;
+        String approverUserId;
+        int auditProcess;
+        Long fromDate;
+        Long toDate;
+        Long createTime;
+    }
+
     /** A user's balances, in whole coins: score (积分/亿币), cash (可提现), security deposit (保证金). */
     static final class Account {
         String userId;
@@ -211,6 +284,19 @@ final class Model {
         int status;
         long totalPrice;
         Long createTime;
+        // The shop's order fields: transferredFromUserId the agent who passed the order on;
+        // confirm 1 once the seller has confirmed it; orderType 1 regular, 2 pick-up from stock;
+        // poolType 1, 3 cloud warehouse, 2 local warehouse; pickUp 1 when the buyer fetches it.
+        String transferredFromUserId;
+        int confirm;
+        int orderType;
+        int poolType;
+        int pickUp;
+        String receiveId;
+        ReceiveUserInfo receiveUserInfo;
+        List<OrderProductInfo> productInfos = new ArrayList<>();
+        long freightPrice;
+        String remark;
     }
 
     /**
@@ -268,6 +354,91 @@ final class Model {
         String boxName;
     }
 
+    // ---- the shop: addresses, cart, orders, local warehouse ----
+
+    /** A user's receiving (收货) or sender (发货) address. */
+    static final class Address {
+        String id;
+        String userId;
+        String name;
+        String phone;
+        String countryAreaCode;
+        String province;
+        String city;
+        String address;
+        String postcode;
+        boolean defaulted;
+    }
+
+    /** A line of a user's cart (type 1): the quantities as entered, in big boxes, boxes and units. */
+    static final class CartItem {
+        String id;
+        String userId;
+        int type;
+        String productId;
+        String specificationsId;
+        long boxs;
+        long box;
+        long num;
+        boolean selected;
+        Long createTime;
+    }
+
+    /** Who receives an order: a receiving address, or the buyer himself when he fetches it. */
+    static final class ReceiveUserInfo {
+        String name;
+        String mobile;
+        String province;
+        String city;
+        String address;
+    }
+
+    /** A product line of an order as it was bought; price is the line's amount. */
+    static final class OrderProductInfo {
+        String productId;
+        String specificationsId;
+        String name;
+        String photo;
+        Boolean antiFake;
+        int productSpecification;
+        ProductSpecificationLabel productSpecificationsInfo;
+        String productUnit;
+        String boxsName;
+        String boxName;
+        long boxs;
+        long box;
+        long num;
+        long price;
+    }
+
+    static final class ProductSpecificationLabel {
+        String id;
+        String specifications;
+    }
+
+    /** A shipment of an order; sendMySelf 1 when the seller delivers it himself. */
+    static final class SendGoodsLog {
+        String id;
+        String orderId;
+        int sendMySelf;
+        String shipperName;
+        String expressNo;
+        Address sendAddress;
+        Long createTime;
+    }
+
+    /**
+     * An agent's local warehouse stock of one product specification, in units. What his open
+     * orders of the local warehouse hold is frozen out of it.
+     */
+    static final class WarehouseStock {
+        String id;
+        String ownerUserId;
+        String productId;
+        String specificationsId;
+        long units;
+    }
+
     /** A file kept by the server and served back at url; qrcodeContent is the text of a QR code in it. */
     static final class UploadedFile {
         String id;
@@ -284,5 +455,25 @@ final class Model {
         String color;
         int width;
         int height;
+    }
+
+    /**
+     * A message to a user, made by the server's own events: type 1..23 as the app names them
+     * (TemplateMessageType); detail holds the fields of the type's card (dates as epoch ms).
+     */
+    static final class TemplateMessage {
+        String id;
+        String userId;
+        int type;
+        String first;
+        JsonObject detail;
+        boolean read;
+        Long createTime;
+    }
+
+    /** A message type: its code and the name the app shows for it. */
+    static final class TemplateMessageType {
+        Integer code;
+        String type;
     }
 }

@@ -4,11 +4,14 @@
 package com.jalmelio.server;
 
 import com.jalmelio.server.Model.Account;
+import com.jalmelio.server.Model.Address;
 import com.jalmelio.server.Model.Agent;
+import com.jalmelio.server.Model.AgentAuthorization;
 import com.jalmelio.server.Model.AgentLevel;
 import com.jalmelio.server.Model.AppVersion;
 import com.jalmelio.server.Model.AuditRecord;
 import com.jalmelio.server.Model.BrandBusiness;
+import com.jalmelio.server.Model.CartItem;
 import com.jalmelio.server.Model.Dict;
 import com.jalmelio.server.Model.HomePageItem;
 import com.jalmelio.server.Model.InviteCode;
@@ -16,14 +19,21 @@ import com.jalmelio.server.Model.LoginSession;
 import com.jalmelio.server.Model.Order;
 import com.jalmelio.server.Model.Product;
 import com.jalmelio.server.Model.Rebate;
+import com.jalmelio.server.Model.RenewalApplication;
 import com.jalmelio.server.Model.RebateCashApply;
 import com.jalmelio.server.Model.RechargeRequest;
 import com.jalmelio.server.Model.SeedImage;
+import com.jalmelio.server.Model.SendGoodsLog;
 import com.jalmelio.server.Model.Setting;
 import com.jalmelio.server.Model.SmsCode;
 import com.jalmelio.server.Model.Team;
+import com.jalmelio.server.Model.TemplateMessage;
+import com.jalmelio.server.Model.TemplateMessageType;
+import com.jalmelio.server.Model.UpgradeApplication;
+import com.jalmelio.server.Model.UpgradePlan;
 import com.jalmelio.server.Model.UploadedFile;
 import com.jalmelio.server.Model.User;
+import com.jalmelio.server.Model.WarehouseStock;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -54,16 +64,27 @@ public final class Store {
     List<Team> teams = new ArrayList<>();
     List<InviteCode> inviteCodes = new ArrayList<>();
     List<AuditRecord> auditRecords = new ArrayList<>();
+    List<UpgradeApplication> upgradeApplications = new ArrayList<>();
+    List<UpgradePlan> upgradePlans = new ArrayList<>();
+    List<RenewalApplication> renewalApplications = new ArrayList<>();
+    List<AgentAuthorization> agentAuthorizations = new ArrayList<>();
     List<Account> accounts = new ArrayList<>();
     List<Rebate> rebates = new ArrayList<>();
     List<RechargeRequest> rechargeRequests = new ArrayList<>();
     List<RebateCashApply> rebateCashApplies = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
     List<Product> products = new ArrayList<>();
+    List<Address> receivingAddresses = new ArrayList<>();
+    List<Address> senderAddresses = new ArrayList<>();
+    List<CartItem> cartItems = new ArrayList<>();
+    List<SendGoodsLog> sendGoodsLogs = new ArrayList<>();
+    List<WarehouseStock> warehouseStocks = new ArrayList<>();
     List<SeedImage> images = new ArrayList<>();
     List<UploadedFile> files = new ArrayList<>();
     List<LoginSession> sessions = new ArrayList<>();
     List<SmsCode> smsCodes = new ArrayList<>();
+    List<TemplateMessageType> templateMessageTypes = new ArrayList<>();
+    List<TemplateMessage> templateMessages = new ArrayList<>();
 
     private transient long lastId = 10000;
     transient String baseUrl;
@@ -100,6 +121,15 @@ public final class Store {
         for (Rebate r : store.rebates) {
             if (r.createTime == null) {
                 r.createTime = now;
+            }
+        }
+        // An invitation code lasts a week.
+        for (InviteCode code : store.inviteCodes) {
+            if (code.createTime == null) {
+                code.createTime = now;
+            }
+            if (code.expiresDate == null) {
+                code.expiresDate = code.createTime + 7 * DAY;
             }
         }
         for (SeedImage image : store.images) {
@@ -219,6 +249,22 @@ public final class Store {
             at = a == null ? null : a.superiorUserId;
         }
         return false;
+    }
+
+    InviteCode inviteCode(String code) {
+        return inviteCodes.stream().filter(i -> i.code.equals(code)).findFirst().orElse(null);
+    }
+
+    AgentAuthorization authorization(String id) {
+        return agentAuthorizations.stream().filter(a -> a.id.equals(id)).findFirst().orElse(null);
+    }
+
+    AuditRecord auditRecord(String id) {
+        return auditRecords.stream().filter(r -> r.id.equals(id)).findFirst().orElse(null);
+    }
+
+    Product product(String id) {
+        return products.stream().filter(p -> p.id.equals(id)).findFirst().orElse(null);
     }
 
     UploadedFile file(String id) {

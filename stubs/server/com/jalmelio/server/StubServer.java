@@ -30,6 +30,13 @@ public final class StubServer {
         ContentApi.register(routes);
         BalanceApi.register(routes);
         NetworkApi.register(routes);
+        AuthorizationApi.register(routes);
+        MessageApi.register(routes);
+        UpgradeApi.register(routes);
+        ProductApi.register(routes);
+        AddressApi.register(routes);
+        WarehouseApi.register(routes);
+        OrderApi.register(routes);
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);

@@ -18,9 +18,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
-import com.jalmelio.server.TeamRows;
+import com.jalmelio.modules.agency.listener.AgencyListenerManager;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 
@@ -29,6 +30,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,10 +116,9 @@ public class MainTabActivityJobsTest {
     @Test
     public void j23_dashboardShowsTheAgentItsCountersAndTotals() {
         loginAs("13800000001");
-        TeamRows.addOrder("u3", "u2", 0, 100);
-        TeamRows.addOrder("u4", "u2", 1, 100);
-        TeamRows.addOrder("u2", "u1", 2, 100);
-        TeamRows.addOrder("u2", "u1", 3, 100);
+        TestServer.addOrder("u11", "u2", 0, 0, 100);
+        TestServer.addOrder("u12", "u2", 0, 1, 100);
+        TestServer.addOrder("u11", "u2", 3, 1, 100);
         app.scoreBalance = null;
         MainTabActivity tab = startWorkbench();
 
@@ -126,6 +129,13 @@ public class MainTabActivityJobsTest {
         assertEquals("2", text(tab, R.id.be_delivered_qty));
         assertEquals("1", text(tab, R.id.recharge_declare_qty));
         assertEquals("1", text(tab, R.id.agent_exchange_qty));
+        assertEquals(View.GONE, tab.findViewById(R.id.declare_auth_qty).getVisibility());
+        idleUntil(() -> text(tab, R.id.declare_upgrade_qty).equals("1"));
+        // an approval screen's broadcast refreshes the review badges
+        Engine.getRxJavaApi().agentMultipleUpgradeAuditPass(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+                "{\"auditRecordId\":\"ar-up1\",\"remark\":\"同意\"}")).blockingFirst();
+        AgencyListenerManager.getInstance().sendBroadCast("更新数据");
+        idleUntil(() -> tab.findViewById(R.id.declare_upgrade_qty).getVisibility() == View.GONE);
         // the wallet total comes when the statistics load
         assertEquals("0.00", text(tab, R.id.total_amount));
         app.loadStatisticsData();
@@ -230,8 +240,8 @@ public class MainTabActivityJobsTest {
     @Test
     public void j44_profileTabShowsTheBalancesAndTheMonthsOrders() {
         loginAs("13800000001");
-        TeamRows.addOrder("u2", "u1", 0, 500);
-        TeamRows.addOrder("u2", "u1", 4, 700);
+        TestServer.addOrder("u2", "u1", 0, 0, 500);
+        TestServer.addOrder("u2", "u1", 4, 0, 700);
         MainTabActivity tab = startWorkbench();
         tab.findViewById(R.id.tab_profile).performClick();
 

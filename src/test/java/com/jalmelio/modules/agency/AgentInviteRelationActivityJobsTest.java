@@ -69,8 +69,8 @@ public class AgentInviteRelationActivityJobsTest {
         loginAs("13800000001");
         AgentInviteRelationActivity relation = Robolectric.buildActivity(AgentInviteRelationActivity.class).setup().get();
         ListView levels = relation.findViewById(R.id.listView);
-        idleUntil(() -> texts(levels).contains("21人"));
-        assertEquals(List.of("超管代理商", "0人", "总代理", "0人", "二级代理", "1人", "三级代理", "21人"), texts(levels));
+        idleUntil(() -> texts(levels).contains("22人"));
+        assertEquals(List.of("超管代理商", "0人", "总代理", "0人", "二级代理", "1人", "三级代理", "22人"), texts(levels));
 
         tapRow(levels, "三级代理");
         Intent level = nextStarted();
@@ -80,7 +80,7 @@ public class AgentInviteRelationActivityJobsTest {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
         assertEquals("三级代理", ((TextView) agents.findViewById(R.id.txt_title)).getText().toString());
         pullUp(agents.findViewById(R.id.refreshLayout));
-        idleUntil(() -> list.getAdapter().getCount() == 21 && texts(list).contains("三级代理21"));
+        idleUntil(() -> list.getAdapter().getCount() == 22 && texts(list).contains("三级代理21"));
 
         tapRow(list, "三级代理21");
         AgentDetailInfoActivity detail = Robolectric.buildActivity(AgentDetailInfoActivity.class, nextStarted()).setup().get();

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.jalmelio.app.R;
-import com.jalmelio.server.TeamRows;
 import com.jalmelio.server.TestServer;
 
 import java.util.List;
@@ -37,7 +36,7 @@ public class AgentTreeListActivityJobsTest {
     @Test
     public void j30_nodesOpenToTheirAgentsAndLoadMorePagesOn() {
         loginAs("13800000001");
-        TeamRows.addAgents("u2", "lv3", 100);
+        TestServer.addAgents("u2", "lv3", 100);
         AgentTreeListActivity activity = Robolectric.buildActivity(AgentTreeListActivity.class).setup().get();
         View tree = activity.findViewById(R.id.container);
         idleUntil(() -> texts(tree).contains("载入更多"));
@@ -47,10 +46,10 @@ public class AgentTreeListActivityJobsTest {
 
         tapRow(tree, "载入更多");
         idleUntil(() -> !texts(tree).contains("载入更多"));
-        assertEquals(122, nodes(tree));
+        assertEquals(123, nodes(tree));
 
         tapRow(tree, "李四（二级代理）");
-        idleUntil(() -> texts(tree).contains("王五（三级代理）"));
+        idleUntil(() -> texts(tree).contains("赵六（三级代理）"));
         tapRow(tree, "三级代理01（三级代理）");
         assertEquals("没有子分类了", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(tree).contains("直属 0 / 全部 0"));

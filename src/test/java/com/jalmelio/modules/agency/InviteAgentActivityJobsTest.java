@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
-import com.jalmelio.server.TeamRows;
+import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 
@@ -70,7 +70,7 @@ public class InviteAgentActivityJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.inv_code) != null);
 
         Dialog popup = ShadowDialog.getLatestDialog();
-        String code = TeamRows.inviteCode("u2", "lv3");
+        String code = Stored.row("inviteCodes", "agentLevelId", "lv3").get("code").getAsString();
         String link = "https://h5.shop.example/#/auth/apply/h5?inviteCode=" + code + "&isInvite=1";
         assertEquals(code, ((TextView) popup.findViewById(R.id.inv_code)).getText().toString());
         String expiry = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(7)));
