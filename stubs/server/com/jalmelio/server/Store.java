@@ -118,6 +118,11 @@ public final class Store {
                 a.expireTime = a.authorizationTime + 365 * DAY;
             }
         }
+        for (Rebate r : store.rebates) {
+            if (r.createTime == null) {
+                r.createTime = now;
+            }
+        }
         // An invitation code lasts a week.
         for (InviteCode code : store.inviteCodes) {
             if (code.createTime == null) {

@@ -46,4 +46,39 @@ public final class TestServer {
             store.products.add(copy);
         }
     }
+
+    /** count new agents of a level, invited by and placed below superiorUserId. */
+    public static void addAgents(String superiorUserId, String levelId, int count) {
+        Store store = get().store();
+        for (int i = 0; i < count; i++) {
+            Model.User u = new Model.User();
+            u.id = store.newId();
+            u.brandBusinessId = "b1";
+            u.userName = u.mobile = "137" + u.id;
+            u.name = "新代理" + u.id;
+            u.countryAreaCode = "+86";
+            store.users.add(u);
+            Model.Agent a = new Model.Agent();
+            a.id = store.newId();
+            a.userId = u.id;
+            a.brandBusinessId = "b1";
+            a.levelId = a.initLevelId = levelId;
+            a.superiorUserId = a.refereeUserId = superiorUserId;
+            store.agents.add(a);
+        }
+    }
+
+    /** An order placed now. */
+    public static void addOrder(String buyerUserId, String sellerUserId, int status, int confirm, long totalPrice) {
+        Model.Order o = new Model.Order();
+        o.id = get().store().newId();
+        o.orderNo = "NO" + o.id;
+        o.buyerUserId = buyerUserId;
+        o.sellerUserId = sellerUserId;
+        o.status = status;
+        o.confirm = confirm;
+        o.totalPrice = totalPrice;
+        o.createTime = System.currentTimeMillis();
+        get().store().orders.add(o);
+    }
 }
