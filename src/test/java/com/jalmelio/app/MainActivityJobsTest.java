@@ -24,13 +24,18 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.jalmelio.api.Engine;
 import com.jalmelio.base.BaseApplication;
+import com.jalmelio.dto.agent.AgentAuthorizationDetailResponse;
 import com.jalmelio.modules.GuideActivity;
 import com.jalmelio.modules.LoginActivity;
 import com.jalmelio.modules.MainTabActivity;
 import com.jalmelio.modules.SignInActivity;
 import com.jalmelio.modules.WebContentActivity;
 import com.jalmelio.modules.WebViewActivity;
+import com.jalmelio.modules.agency.DeclareAgentActivity;
+import com.jalmelio.modules.agency.DeclareAgentInfoActivity;
 import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
@@ -38,6 +43,9 @@ import com.mallocfun.scaffold.util.SPUtil;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -305,6 +313,32 @@ public class MainActivityJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Logged in with an invitation code (a link's, J08): a new application opens; once submitted, where it stands. */
+    @Test
+    public void j15_applyingLoggedInOpensANewApplicationThenTheLastOnesState() {
+        logIn("13800000005");
+        app.invitationCode = "H3VD5N";
+        SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
+        tapMenu(startHome(), "申请代理");
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent form = nextStarted();
+        assertEquals(DeclareAgentActivity.class.getName(), form.getComponent().getClassName());
+        AgentAuthorizationDetailResponse draft = (AgentAuthorizationDetailResponse) form.getSerializableExtra("AuthorizationDetail");
+        assertEquals(-1, draft.getAgentAuthorization().getAuditProcess().intValue());
+
+        // submitted as the form does it (J20)
+        Map<String, Object> apply = Map.of("applyId", draft.getAgentAuthorization().getId(),
+                "userInfo", Map.of("name", "周九", "province", "浙江省", "city", "杭州市"), "agentInfo", Map.of());
+        Engine.getRxJavaApi().agentAuthorizationApply(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+                new Gson().toJson(apply))).blockingFirst();
+        tapMenu(startHome(), "申请代理");
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent info = nextStarted();
+        assertEquals(DeclareAgentInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(6, ((AgentAuthorizationDetailResponse) info.getSerializableExtra("declareApplyDetail"))
+                .getAgentAuthorization().getAuditProcess().intValue());
     }
 
     @Test

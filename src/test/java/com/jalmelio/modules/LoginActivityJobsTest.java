@@ -11,12 +11,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
+import com.jalmelio.dto.agent.AgentAuthorizationDetailResponse;
+import com.jalmelio.modules.agency.DeclareAgentActivity;
 import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
@@ -67,6 +70,27 @@ public class LoginActivityJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
         assertEquals("13800000005", app.getCurrentUser().getMobile());
         assertNull(app.getAgentInfo());
+    }
+
+    /** A customer with an invitation code (from a link, J08) goes on to the application it opens, then to its state. */
+    @Test
+    public void j17_aCustomerWithAnInvitationGoesOnToTheApplication() {
+        app.invitationCode = "H3VD5N";
+        LoginActivity login = logIn("13800000005", "123456");
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent form = shadowOf(login).getNextStartedActivity();
+        assertEquals(DeclareAgentActivity.class.getName(), form.getComponent().getClassName());
+        AgentAuthorizationDetailResponse draft = (AgentAuthorizationDetailResponse) form.getSerializableExtra("AuthorizationDetail");
+        assertEquals(-1, draft.getAgentAuthorization().getAuditProcess().intValue());
+        assertEquals("二级代理", draft.getAgentLevel().getName());
+
+        // the next login finds that application: still a draft, so the form again
+        LoginActivity again = logIn("13800000005", "123456");
+        idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        form = shadowOf(again).getNextStartedActivity();
+        assertEquals(DeclareAgentActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(draft.getAgentAuthorization().getId(),
+                ((AgentAuthorizationDetailResponse) form.getSerializableExtra("AuthorizationDetail")).getAgentAuthorization().getId());
     }
 
     @Test

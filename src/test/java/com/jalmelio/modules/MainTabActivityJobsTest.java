@@ -1,6 +1,7 @@
 package com.jalmelio.modules;
 
-import static com.jalmelio.JobSupport.click;import static com.jalmelio.JobSupport.idleUntil;
+import static com.jalmelio.JobSupport.click;
+import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
 import static com.jalmelio.JobSupport.texts;
 import static org.junit.Assert.assertEquals;

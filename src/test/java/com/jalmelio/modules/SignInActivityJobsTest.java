@@ -26,6 +26,8 @@ import com.jalmelio.ShadowFileImageDecoder;
 import com.jalmelio.app.MainActivity;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
+import com.jalmelio.dto.agent.AgentAuthorizationDetailResponse;
+import com.jalmelio.modules.agency.DeclareAgentActivity;
 import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
@@ -98,17 +100,17 @@ public class SignInActivityJobsTest {
     public void j18_aNewUserSignsUpWithAnAvatarAndIsLoggedIn() throws Exception {
         pickAvatar();
         type(R.id.user_name_et, "赵六");
-        type(R.id.phone_et, "13900000006");
+        type(R.id.phone_et, "13700000006");
         click(sign.findViewById(R.id.send_auth_code));
-        idleUntil(() -> Stored.smsCode("13900000006") != null);
-        type(R.id.auth_code_et, Stored.smsCode("13900000006"));
+        idleUntil(() -> Stored.smsCode("13700000006") != null);
+        type(R.id.auth_code_et, Stored.smsCode("13700000006"));
         type(R.id.password_et, "abc123");
         type(R.id.confirmPasswordET, "abc123");
         click(sign.findViewById(R.id.sign_in_btn));
 
         idleUntil(() -> app.getCurrentUser() != null && sign.isFinishing());
-        assertEquals("13900000006", app.getCurrentUser().getMobile());
-        JsonObject stored = Stored.row("users", "mobile", "13900000006");
+        assertEquals("13700000006", app.getCurrentUser().getMobile());
+        JsonObject stored = Stored.row("users", "mobile", "13700000006");
         assertEquals("赵六", stored.get("name").getAsString());
         assertEquals("+86", stored.get("countryAreaCode").getAsString());
         assertTrue(stored.get("headImg").getAsString().startsWith(TestServer.get().baseUrl() + "files/"));
@@ -124,10 +126,10 @@ public class SignInActivityJobsTest {
                 {"", "", "", "", "", "请输入姓名"},
                 {"赵六", "", "", "", "", "请输入手机号"},
                 {"赵六", "1390000", "", "", "", "请输入正确的11位手机号码"},
-                {"赵六", "13900000006", "", "", "", "请输入验证码"},
-                {"赵六", "13900000006", "123", "", "", "请输入6位长度的验证码"},
-                {"赵六", "13900000006", "123456", "", "", "请输入密码"},
-                {"赵六", "13900000006", "123456", "abc123", "abc124", "密码和确认密码不一致，请重新输入"}};
+                {"赵六", "13700000006", "", "", "", "请输入验证码"},
+                {"赵六", "13700000006", "123", "", "", "请输入6位长度的验证码"},
+                {"赵六", "13700000006", "123456", "", "", "请输入密码"},
+                {"赵六", "13700000006", "123456", "abc123", "abc124", "密码和确认密码不一致，请重新输入"}};
         for (String[] step : steps) {
             type(R.id.user_name_et, step[0]);
             type(R.id.phone_et, step[1]);
@@ -137,7 +139,7 @@ public class SignInActivityJobsTest {
             click(sign.findViewById(R.id.sign_in_btn));
             assertEquals(step[5], ShadowToast.getTextOfLatestToast());
         }
-        assertNull(Stored.row("users", "mobile", "13900000006"));
+        assertNull(Stored.row("users", "mobile", "13700000006"));
     }
 
     private static NumberPicker wheel(View view) {
@@ -149,8 +151,10 @@ public class SignInActivityJobsTest {
         return null;
     }
 
+    /** With an invitation code (a link's, J08) the new user goes on to the application it opens. */
     @Test
-    public void j18_aHongKongNumberSignsUpWithoutAnSmsCode() throws Exception {
+    public void j18_aHongKongNumberSignsUpWithoutAnSmsCode_andGoesOnToTheInvitation() throws Exception {
+        app.invitationCode = "H3VD5N";
         click(sign.findViewById(R.id.phone_area_tv));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         wheel(picker).setValue(1);
@@ -168,6 +172,10 @@ public class SignInActivityJobsTest {
 
         assertEquals("+852", Stored.row("users", "mobile", "51234567").get("countryAreaCode").getAsString());
         assertNull(Stored.smsCode("51234567"));
+        Intent form = shadowOf(sign).getNextStartedActivity();
+        while (form.getComponent() == null) form = shadowOf(sign).getNextStartedActivity(); // the picker and crop apps
+        assertEquals(DeclareAgentActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("陈七", ((AgentAuthorizationDetailResponse) form.getSerializableExtra("AuthorizationDetail")).getApplyUser().getName());
     }
 
     @Test
