@@ -1,12 +1,23 @@
 package com.jalmelio.server;
 
+import android.app.Application;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.disposables.Disposable;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The one REST server stand-in of a test JVM. Engine fixes its base URL at first use, so get()
  * starts the server and sets api.base.url before any test touches Engine; reset() puts the store
- * back to the seed for a test that needs a fresh one.
+ * back to the seed for a test that needs a fresh one. A server answer that reaches the main thread
+ * after its test has ended is dropped: Robolectric keeps the main looper for the next test, which
+ * would otherwise run it over the last test's screens.
  */
 public final class TestServer {
     private static StubServer server;
@@ -22,8 +33,37 @@ public final class TestServer {
                 throw new UncheckedIOException(e);
             }
             System.setProperty("api.base.url", server.baseUrl());
+            RxAndroidPlugins.setMainThreadSchedulerHandler(TestServer::ofThisTest);
         }
         return server;
+    }
+
+    private static Scheduler ofThisTest(Scheduler main) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = main.createWorker();
+                Application test = RuntimeEnvironment.getApplication();
+                return new Worker() {
+                    @Override
+                    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        return worker.schedule(() -> {
+                            if (RuntimeEnvironment.getApplication() == test) run.run();
+                        }, delay, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        };
     }
 
     public static void reset() {

@@ -5,6 +5,7 @@ import static com.jalmelio.JobSupport.texts;
 import static com.jalmelio.modules.MainTabActivityJobsTest.loginAs;
 import static com.jalmelio.modules.agency.AgentInviteRelationActivityJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -45,8 +46,9 @@ public class AgentTreeListActivityJobsTest {
         assertEquals("直属 1 / 全部 1", shown.get(shown.indexOf("李四（二级代理）") + 1));
 
         tapRow(tree, "载入更多");
-        idleUntil(() -> !texts(tree).contains("载入更多"));
+        idleUntil(() -> nodes(tree) > 100);
         assertEquals(123, nodes(tree));
+        assertFalse(texts(tree).contains("载入更多"));
 
         tapRow(tree, "李四（二级代理）");
         idleUntil(() -> texts(tree).contains("赵六（三级代理）"));

@@ -201,12 +201,11 @@ public class MessagesJobsTest {
     @Test
     public void j47_withoutASessionNoMessagesShow() {
         RecyclerView list = messageList();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.service_exception), ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.service_exception)));
         assertEquals(0, list.getAdapter().getItemCount());
 
         MessageTypeListActivity screen = typeList(20);
-        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast("请先登录"));
         assertTrue(screen.findViewById(R.id.id_empty_view).isShown());
     }
 }
