@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.google.gson.Gson;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
+import com.jalmelio.modules.fragment.ShoppingCartFragment;
 import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.util.StatusBarUtil;
 import com.mallocfun.scaffold.view.MvcActivity;
@@ -128,24 +128,7 @@ public class WebViewActivity extends MvcActivity {
     private void writeData() {
         BaseApplication application = (BaseApplication) AppManager.getApp();
         if (application.getLoginSession() != null && application.getCurrentUser() != null && isAppPage(webView.getUrl())) {
-            Map<String, Object> session = new HashMap<>();
-            session.put("id", application.getLoginSession().getId());
-            session.put("loginTime", Long.toString(application.getLoginSession().getLoginTime().getTime()));
-            session.put("accessToken", application.getLoginSession().getAccessToken());
-            session.put("brandBusinessId", application.getBrandBusiness().getId());
-            session.put("clientType", "H5");
-            session.put("expiresAt", Long.toString(application.getLoginSession().getExpiresAt().getTime()));
-            session.put("userId", application.getCurrentUser().getId());
-            session.put("roleId", application.getCurrentUser().getRoleId());
-
-            Map<String, Object> user = new HashMap<>();
-            user.put("loginHeadImg", application.getCurrentUser().getHeadImg());
-            user.put("userName", application.getCurrentUser().getMobile());
-
-            Map<String, Object> account = new HashMap<>();
-            account.put("loginSession", session);
-            account.put("loginUser", user);
-            webView.evaluateJavascript("window.localStorage.setItem('account','" + new Gson().toJson(account) + "');", null);
+            webView.evaluateJavascript("window.localStorage.setItem('account','" + ShoppingCartFragment.accountJson(application) + "');", null);
         }
         //写入已在APP内
         webView.evaluateJavascript("window.localStorage.setItem('inApp','1');", null);

@@ -200,26 +200,7 @@ public class ShoppingCartFragment extends MvcFragment {
         BaseApplication application = (BaseApplication) AppManager.getApp();
         String myAccount = "";
         if(application.getLoginSession() != null && application.getCurrentUser() != null && isAppPage(webView.getUrl())) {
-            Map<String, Object> session = new HashMap<>();
-            session.put("id", application.getLoginSession().getId());
-            session.put("loginTime", Long.toString(application.getLoginSession().getLoginTime().getTime()));
-            session.put("accessToken", application.getLoginSession().getAccessToken());
-            session.put("brandBusinessId", application.getBrandBusiness().getId());
-            session.put("clientType", "H5");
-            session.put("expiresAt", Long.toString(application.getLoginSession().getExpiresAt().getTime()));
-            session.put("userId", application.getCurrentUser().getId());
-            session.put("roleId", application.getCurrentUser().getRoleId());
-
-            Map<String, Object> user = new HashMap<>();
-            user.put("loginHeadImg", application.getCurrentUser().getHeadImg());
-            user.put("userName", application.getCurrentUser().getMobile());
-
-            Map<String, Object> account = new HashMap<>();
-            account.put("loginSession", session);
-            account.put("loginUser", user);
-
-            Gson gson = new Gson();
-            myAccount = gson.toJson(account);
+            myAccount = accountJson(application);
 
             //保存登录信息
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -236,6 +217,33 @@ public class ShoppingCartFragment extends MvcFragment {
         } else {
             webView.loadUrl("javascript:localStorage.setItem('inApp','1');");
         }
+    }
+
+    /**
+     * The logged-in session and user as the app's H5 pages keep them in localStorage.account
+     * (WebViewActivity hands the same to its pages).
+     */
+    public static String accountJson(BaseApplication application) {
+        Map<String, Object> session = new HashMap<>();
+        session.put("id", application.getLoginSession().getId());
+        session.put("loginTime", Long.toString(application.getLoginSession().getLoginTime().getTime()));
+        session.put("accessToken", application.getLoginSession().getAccessToken());
+        session.put("brandBusinessId", application.getBrandBusiness().getId());
+        session.put("clientType", "H5");
+        session.put("expiresAt", Long.toString(application.getLoginSession().getExpiresAt().getTime()));
+        session.put("userId", application.getCurrentUser().getId());
+        session.put("roleId", application.getCurrentUser().getRoleId());
+
+        Map<String, Object> user = new HashMap<>();
+        user.put("loginHeadImg", application.getCurrentUser().getHeadImg());
+        user.put("userName", application.getCurrentUser().getMobile());
+
+        Map<String, Object> account = new HashMap<>();
+        account.put("loginSession", session);
+        account.put("loginUser", user);
+
+        Gson gson = new Gson();
+        return gson.toJson(account);
     }
 
     private static boolean isAppPage(String url) {
