@@ -82,7 +82,7 @@ public final class JobSupport {
         View found = withText(view, text);
         if (found == null) throw new AssertionError("no " + text + " in " + texts(view));
         while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
-        found.performClick();
+        click(found);
     }
 
     /** The shown view under a view whose text is text, or null. */

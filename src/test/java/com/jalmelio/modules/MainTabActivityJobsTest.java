@@ -3,7 +3,6 @@ package com.jalmelio.modules;
 import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
-import static com.jalmelio.JobSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalmelio.api.Engine;
@@ -81,10 +79,7 @@ public class MainTabActivityJobsTest {
 
     /** Logs in on the login screen, as the home screen's title bar leads there, and waits for the balances. */
     public static void loginAs(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
+        logIn(mobile, "123456");
         BaseApplication app = (BaseApplication) AppManager.getApp();
         idleUntil(() -> app.getAgentInfo() != null && app.scoreBalance != null);
     }

@@ -1,11 +1,12 @@
 package com.jalmelio.modules.agency;
 
+import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
+import static com.jalmelio.JobSupport.tap;
 import static com.jalmelio.JobSupport.texts;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.APPLICANT;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.AGENT;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.audit;
-import static com.jalmelio.modules.agency.AuthorizationJobSupport.click;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.detail;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.dialog;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.lastToast;
@@ -15,7 +16,6 @@ import static com.jalmelio.modules.agency.AuthorizationJobSupport.pickPicture;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.qrCode;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.seedPicture;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.submitApplication;
-import static com.jalmelio.modules.agency.AuthorizationJobSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,12 +1,13 @@
 package com.jalmelio.modules.agency;
 
+import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
+import static com.jalmelio.JobSupport.tap;
 import static com.jalmelio.JobSupport.texts;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.AGENT;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.APPLICANT;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.OWNER;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.audit;
-import static com.jalmelio.modules.agency.AuthorizationJobSupport.click;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.detail;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.dialog;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.json;
@@ -15,7 +16,6 @@ import static com.jalmelio.modules.agency.AuthorizationJobSupport.logIn;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.nextStarted;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.scoreBalance;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.submitApplication;
-import static com.jalmelio.modules.agency.AuthorizationJobSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

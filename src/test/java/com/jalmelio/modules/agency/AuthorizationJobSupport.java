@@ -1,14 +1,14 @@
 package com.jalmelio.modules.agency;
 
+import static com.jalmelio.JobSupport.click;
+import static com.jalmelio.JobSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -104,34 +104,6 @@ final class AuthorizationJobSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         return dialog.getWindow().getDecorView();
-    }
-
-    /**
-     * Taps a view, then lets the main looper run: a bound view's click listener takes no other
-     * click until a message it posts has run.
-     */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the shown view with that text under root. */
-    static void tap(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("no view shows " + text, view);
-        click(view);
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jalmelio.modules.agency;
 
 import static com.jalmelio.JobSupport.idleUntil;
+import static com.jalmelio.JobSupport.logIn;
 import static com.jalmelio.JobSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
-import com.jalmelio.modules.LoginActivity;
 import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
@@ -63,15 +63,6 @@ public class UpgradeJobsTest {
         app = (BaseApplication) AppManager.getApp();
     }
 
-    private void loginAs(String mobile) {
-        app.setCurrentUser(null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name_et)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        idleUntil(() -> app.getCurrentUser() != null && app.getAgentInfo() != null);
-    }
-
     /** Taps the shown row (of a list or a dialog) whose texts include the text. */
     private static void tapRow(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -105,7 +96,7 @@ public class UpgradeJobsTest {
 
     @Test
     public void j48_theProfileShowsMyRowsAndRenewsForAYearAndADay() {
-        loginAs(LEVEL3_AGENT);
+        logIn(LEVEL3_AGENT);
         ProfileInfoActivity profile = startProfile();
         ViewGroup list = profile.findViewById(R.id.list_view);
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of(
@@ -133,7 +124,7 @@ public class UpgradeJobsTest {
 
     @Test
     public void j48_aSecondRenewalIsRefused_andTheUpgradeRowWaitsForAHigherLevel() {
-        loginAs(SUPERIOR);
+        logIn(SUPERIOR);
         ProfileInfoActivity profile = Robolectric.buildActivity(ProfileInfoActivity.class).setup().get();
         ViewGroup list = profile.findViewById(R.id.list_view);
         idleUntil(() -> texts(list).contains("授权期限"));
@@ -151,7 +142,7 @@ public class UpgradeJobsTest {
 
     @Test
     public void j26_anAgentAppliesToMoveUpOnAPlan() {
-        loginAs(LEVEL3_AGENT);
+        logIn(LEVEL3_AGENT);
         ProfileInfoActivity profile = startProfile();
         tapRow(profile.findViewById(R.id.list_view), "我要升级");
         WantUpgradeActivity want = Robolectric.buildActivity(WantUpgradeActivity.class, nextStarted(profile)).setup().get();
@@ -176,7 +167,7 @@ public class UpgradeJobsTest {
 
     @Test
     public void j26_aConditionMustBeChosen_andAnotherLevelBringsItsOwnConditions() {
-        loginAs(LEVEL3_AGENT);
+        logIn(LEVEL3_AGENT);
         WantUpgradeActivity want = Robolectric.buildActivity(WantUpgradeActivity.class).setup().get();
         ViewGroup list = want.findViewById(R.id.list_view);
         idleUntil(() -> texts(list).contains("推荐3名三级代理"));
@@ -223,7 +214,7 @@ public class UpgradeJobsTest {
 
     @Test
     public void j25_theSuperiorPassesAnUpgradeAndTheApplicantMovesUp() {
-        loginAs(SUPERIOR);
+        logIn(SUPERIOR);
         ApproveAgentUpgradeActivity review = openReview();
         View screen = review.findViewById(android.R.id.content);
         assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of("逐级审核中", "张三", "李四", "二级代理", "总代理")));
@@ -246,7 +237,7 @@ public class UpgradeJobsTest {
 
     @Test
     public void j25_aRefusalSendsTheApplicationBack_andAReviewAlreadyMadeIsRefused() {
-        loginAs(SUPERIOR);
+        logIn(SUPERIOR);
         ApproveAgentUpgradeActivity first = openReview();
         ApproveAgentUpgradeActivity second = openReview();
 

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -22,7 +21,6 @@ import com.jalmelio.JobSupport;
 import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
-import com.jalmelio.modules.LoginActivity;
 import com.jalmelio.modules.WebContentActivity;
 import com.jalmelio.modules.WebViewActivity;
 import com.jalmelio.modules.orders.ui.SubmitOrderActivity;
@@ -57,11 +55,8 @@ public class MessagesJobsTest {
     }
 
     /** Logs in on the login screen; the app then loads the names of the message types. */
-    private void logIn(String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name_et)).setText(AGENT);
-        ((EditText) login.findViewById(R.id.password_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
+    private void logIn() {
+        JobSupport.logIn(AGENT);
         idleUntil(() -> app.msgType != null);
     }
 
@@ -93,7 +88,7 @@ public class MessagesJobsTest {
 
     @Test
     public void j47_theListShowsOneRowPerTypeAndARowOpensItsPage() {
-        logIn("123456");
+        logIn();
         RecyclerView list = messageList();
         idleUntil(() -> list.getChildCount() == 17);
 
@@ -111,7 +106,7 @@ public class MessagesJobsTest {
 
     @Test
     public void j47_aTypesRecordsShowPageByPageAndAreReadThen() {
-        logIn("123456");
+        logIn();
         MessageTypeListActivity screen = typeList(20);
         RecyclerView list = screen.findViewById(R.id.listView);
         idleUntil(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
@@ -142,7 +137,7 @@ public class MessagesJobsTest {
 
     @Test
     public void j47_eachTypeShowsItsOwnCard() {
-        logIn("123456");
+        logIn();
         Map<Integer, List<String>> cards = Map.ofEntries(
                 entry(1, List.of("王五", "个人原因")),
                 entry(2, List.of("李四", "二级代理", "总代理")),
@@ -181,7 +176,7 @@ public class MessagesJobsTest {
     /** The agent orders the cart from the owner, who then finds the order among the messages. */
     @Test
     public void j47_anOrderSubmittedInTheAppMessagesItsSeller() {
-        logIn("123456");
+        logIn();
         String orderKey = new Gson().toJson(Engine.getRxJavaApi().queryShoppingCart(1, 100).blockingFirst().body().getList());
         Intent intent = new Intent(app, SubmitOrderActivity.class).putExtra(SubmitOrderActivity.ORDER_KEY, orderKey);
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
