@@ -46,6 +46,7 @@ import com.jalmelio.modules.WebContentActivity;
 import com.jalmelio.modules.WebViewActivity;
 import com.jalmelio.modules.agency.DeclareAgentActivity;
 import com.jalmelio.modules.agency.DeclareAgentInfoActivity;
+import com.jalmelio.modules.agency.InvitationCodeActivity;
 import com.jalmelio.modules.agency.SearchAgencyActivity;
 import com.jalmelio.views.SplashView;
 import com.hss01248.slider.Animations.DescriptionAnimation;
@@ -893,6 +894,8 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
                         } else {
                             if (!StringUtils.isEmpty(baseApp.invitationCode)) {
                                 agentAuthorizationApplyAction(baseApp.invitationCode);
+                            } else {
+                                runOnUiThread(() -> forward(new Intent(MainActivity.this, InvitationCodeActivity.class)));
                             }
                             return null;
                         }

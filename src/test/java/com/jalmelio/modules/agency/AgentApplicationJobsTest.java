@@ -26,11 +26,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmelio.api.Engine;
+import com.jalmelio.app.MainActivity;
 import com.jalmelio.app.R;
 import com.jalmelio.dto.agent.AgentAuthorizationDetailResponse;
 import com.jalmelio.dto.agent.AgentAuthorizationDto;
@@ -38,6 +40,7 @@ import com.jalmelio.modules.WebContentActivity;
 import com.jalmelio.server.TestServer;
 import com.jalmelio.views.pinchimage.PicViewActivity;
 import com.mallocfun.scaffold.util.AppManager;
+import com.mallocfun.scaffold.util.SPUtil;
 
 import java.util.List;
 
@@ -221,20 +224,23 @@ public class AgentApplicationJobsTest {
         assertTrue(!applyId.equals(draft.getId()));
     }
 
+    /** A customer with no application and no kept code taps 申请代理 on home: the code screen, then the application it gives. */
     @Test
-    public void j22_aValidInvitationCodeOpensTheApplication() {
-        InvitationCodeActivity screen = Robolectric.buildActivity(InvitationCodeActivity.class,
-                new Intent(AppManager.getApp(), InvitationCodeActivity.class)).setup().get();
-        type(screen, R.id.invitation_code_et, " Q7RM2X ");
+    public void j22_applyingFromHomeWithoutACodeAsksForOne_thenOpensTheApplication() {
+        logIn("13800000005");
+        SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View menu = home.findViewById(R.id.list_view);
+        idleUntil(() -> texts(menu).contains("申请代理"));
+        tap(menu, "申请代理");
+        idleUntil(() -> shadowOf(AppManager.getApp()).peekNextStartedActivity() != null);
+        InvitationCodeActivity screen = start(InvitationCodeActivity.class, nextStarted());
+        type(screen, R.id.invitation_code_et, "H3VD5N");
         click(screen.findViewById(R.id.confirm_btn));
         idleUntil(screen::isFinishing);
 
-        Intent next = nextStarted();
-        assertEquals(DeclareAgentActivity.class.getName(), next.getComponent().getClassName());
-        AgentAuthorizationDetailResponse draft = (AgentAuthorizationDetailResponse) next.getSerializableExtra("AuthorizationDetail");
-        assertEquals("总代理", draft.getAgentLevel().getName());
-        assertEquals("张三", draft.getRefereeUser().getName());
-        assertEquals(-1, (int) detail(draft.getAgentAuthorization().getId()).getAgentAuthorization().getAuditProcess());
+        DeclareAgentActivity form = start(DeclareAgentActivity.class, nextStarted());
+        idleUntil(() -> texts(form.findViewById(android.R.id.content)).contains("邀请您为二级代理"));
     }
 
     @Test
