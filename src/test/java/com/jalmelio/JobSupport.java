@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalmelio.app.MainActivity;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
 import com.jalmelio.modules.LoginActivity;
@@ -83,6 +84,13 @@ public final class JobSupport {
         if (found == null) throw new AssertionError("no " + text + " in " + texts(view));
         while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
         click(found);
+    }
+
+    /** Taps a button of the home screen's menu once the home page has loaded it. */
+    public static void tapMenu(MainActivity home, String name) {
+        View list = home.findViewById(R.id.list_view);
+        idleUntil(() -> texts(list).contains(name));
+        ((View) withText(list, name).getParent()).performClick();
     }
 
     /** The shown view under a view whose text is text, or null. */

@@ -2,6 +2,7 @@ package com.jalmelio.app;
 
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
+import static com.jalmelio.JobSupport.tapMenu;
 import static com.jalmelio.JobSupport.texts;
 import static com.jalmelio.JobSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -151,12 +152,6 @@ public class MainActivityJobsTest {
 
     private static TextView rightButton(MainActivity home) {
         return home.findViewById(R.id.txt_right);
-    }
-
-    private static void tapMenu(MainActivity home, String name) {
-        RecyclerView list = home.findViewById(R.id.list_view);
-        idleUntil(() -> texts(list).contains(name));
-        ((View) withText(list, name).getParent()).performClick();
     }
 
     private static String splashTexts(MainActivity home) {

@@ -3,6 +3,7 @@ package com.jalmelio.modules.agency;
 import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.tap;
+import static com.jalmelio.JobSupport.tapMenu;
 import static com.jalmelio.JobSupport.texts;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.APPLICANT;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.AGENT;
@@ -26,7 +27,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -229,10 +229,7 @@ public class AgentApplicationJobsTest {
     public void j22_applyingFromHomeWithoutACodeAsksForOne_thenOpensTheApplication() {
         logIn("13800000005");
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View menu = home.findViewById(R.id.list_view);
-        idleUntil(() -> texts(menu).contains("申请代理"));
-        tap(menu, "申请代理");
+        tapMenu(Robolectric.buildActivity(MainActivity.class).setup().get(), "申请代理");
         idleUntil(() -> shadowOf(AppManager.getApp()).peekNextStartedActivity() != null);
         InvitationCodeActivity screen = start(InvitationCodeActivity.class, nextStarted());
         type(screen, R.id.invitation_code_et, "H3VD5N");
