@@ -123,13 +123,12 @@ public class MainTabActivityJobsTest {
         app.scoreBalance = null;
         MainTabActivity tab = startWorkbench();
 
-        idleUntil(() -> text(tab, R.id.to_be_receipt_qty).equals("1") && text(tab, R.id.month_income).equals("1,800.00"));
+        // the counters come from independent requests, in any order
+        idleUntil(() -> text(tab, R.id.to_be_receipt_qty).equals("1") && text(tab, R.id.month_income).equals("1,800.00")
+                && text(tab, R.id.will_delivered_order_qty).equals("2") && text(tab, R.id.be_delivered_qty).equals("2")
+                && text(tab, R.id.recharge_declare_qty).equals("1") && text(tab, R.id.agent_exchange_qty).equals("1"));
         assertEquals("张三", text(tab, R.id.user_name));
         assertEquals("总代理", text(tab, R.id.agent_lvl_name));
-        assertEquals("2", text(tab, R.id.will_delivered_order_qty));
-        assertEquals("2", text(tab, R.id.be_delivered_qty));
-        assertEquals("1", text(tab, R.id.recharge_declare_qty));
-        assertEquals("1", text(tab, R.id.agent_exchange_qty));
         assertEquals(View.GONE, tab.findViewById(R.id.declare_auth_qty).getVisibility());
         idleUntil(() -> text(tab, R.id.declare_upgrade_qty).equals("1"));
         // an approval screen's broadcast refreshes the review badges
