@@ -328,6 +328,8 @@ public class MainActivityJobsTest {
                 "userInfo", Map.of("name", "周九", "province", "浙江省", "city", "杭州市"), "agentInfo", Map.of());
         Engine.getRxJavaApi().agentAuthorizationApply(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                 new Gson().toJson(apply))).blockingFirst();
+        // the first home's start calls keep the boot mode and this version, or the next home opens the guide
+        idleUntil(() -> SPUtil.getString("K_BOOT_PAGE_SETTING") != null && SPUtil.getInt("previous") != 0);
         tapMenu(startHome(), "申请代理");
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent info = nextStarted();

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J24: reviewing agent applications (AgentDeclareListActivity → ApproveAgentActivity → ApproveOperateSuccessActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +81,7 @@ public class AgentApprovalJobsTest {
         idleUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(ApproveAgentActivity.class.getName(), next[0].getComponent().getClassName());
         ApproveAgentActivity approve = Robolectric.buildActivity(ApproveAgentActivity.class, next[0]).setup().get();
-        idleUntil(() -> approve.rechargeable);
-        long settled = System.currentTimeMillis() + 500;
-        idleUntil(() -> System.currentTimeMillis() > settled);
+        idleUntil(() -> approve.rechargeable && ReflectionHelpers.getField(approve, "recordDetailListResponse") != null);
         return approve;
     }
 

@@ -1,6 +1,7 @@
 package com.jalmelio.modules.agency;
 
 import static com.jalmelio.JobSupport.idleUntil;
+import static com.jalmelio.JobSupport.logIn;
 import static com.jalmelio.JobSupport.texts;
 import static com.jalmelio.modules.MainTabActivityJobsTest.loginAs;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
+import com.jalmelio.modules.LoginActivity;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 
@@ -95,7 +97,9 @@ public class AgentInviteRelationActivityJobsTest {
         AgentLvlInviteActivity agents = openLevel(new Intent().putExtra("lvlId", "lv3").putExtra("lvlName", "三级代理"));
         idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
-        loginAs("13800000001");
+        // the app still holds the revoked session until the new login answers
+        LoginActivity again = logIn("13800000001", "123456");
+        idleUntil(again::isFinishing);
         pullUp(agents.findViewById(R.id.refreshLayout));
         ListView list = agents.findViewById(R.id.listView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);

@@ -170,7 +170,7 @@ public class UpgradeJobsTest {
         logIn(LEVEL3_AGENT);
         WantUpgradeActivity want = Robolectric.buildActivity(WantUpgradeActivity.class).setup().get();
         ViewGroup list = want.findViewById(R.id.list_view);
-        idleUntil(() -> texts(list).contains("推荐3名三级代理"));
+        idleUntil(() -> texts(list).containsAll(List.of("一次性充值10000亿币", "推荐3名三级代理")));
         want.findViewById(R.id.upgrade_btn).performClick();
         assertEquals("请选择升级条件", toast());
 
