@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ public final class StubServer {
     private final Routes routes = new Routes();
     private final HttpServer http;
     private final String baseUrl;
+    private final Map<String, Integer> failures = new HashMap<>();
     private Store store;
 
     private StubServer(int port) throws IOException {
@@ -67,6 +69,15 @@ public final class StubServer {
     /** Puts the store back to the seed: what requests wrote is gone. */
     public synchronized void reset() {
         store = Store.seed(baseUrl);
+        failures.clear();
+    }
+
+    /**
+     * Until the next reset, answers a method and path (such as "POST", "/order/submit") with this
+     * HTTP status and no body, as a failing server does: for a test of the app's error paths.
+     */
+    public synchronized void fail(String method, String path, int status) {
+        failures.put(method + " " + Routes.segments(path), status);
     }
 
     public void stop() {
@@ -85,6 +96,14 @@ public final class StubServer {
             List<String> path = new ArrayList<>();
             for (String s : Routes.segments(ex.getRequestURI().getRawPath())) {
                 path.add(decode(s.replace("+", "%2B")));
+            }
+            Integer failure;
+            synchronized (this) {
+                failure = failures.get(ex.getRequestMethod() + " " + path);
+            }
+            if (failure != null) {
+                send(ex, failure, "text/plain;charset=UTF-8", "failure".getBytes(StandardCharsets.UTF_8));
+                return;
             }
             Routes.Match match = routes.find(ex.getRequestMethod(), path);
             if (match == null) {
