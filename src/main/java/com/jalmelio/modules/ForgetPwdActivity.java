@@ -131,6 +131,11 @@ public class ForgetPwdActivity extends MvcActivity {
 
                                 //恢复
                                 resetGetAuthBtn();
+                            }else if (!response.isSuccessful()) {
+                                //恢复
+                                resetGetAuthBtn();
+
+                                HUDUtil.show(R.string.service_exception);
                             }else {
                                 countDown = 60;
                                 Runnable countDownRunnable = new Runnable() {
@@ -233,9 +238,11 @@ public class ForgetPwdActivity extends MvcActivity {
                                     )
                             ) {
                                 HUDUtil.show(response.body().getErrMsg());
-                            }else {
+                            }else if (response.isSuccessful()) {
                                 HUDUtil.show("修改密码成功，请使用新密码登录");
                                 finish();
+                            } else {
+                                HUDUtil.show(R.string.service_exception);
                             }
                         },
                         err -> {

@@ -5,6 +5,7 @@ import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class CheckMobileActivityJobsTest {
     }
 
     @Test
-    public void j19_anUnknownPhoneAMissingCodeAndAWrongCodeAreTold() {
+    public void j19_anUnknownPhoneAMissingCodeAWrongCodeAndServerFailuresAreTold() {
         CheckMobileActivity check = Robolectric.buildActivity(CheckMobileActivity.class).setup().get();
         ((EditText) check.findViewById(R.id.phone_et)).setText("13999999999");
         click(check.findViewById(R.id.nextBtn));
@@ -86,10 +87,22 @@ public class CheckMobileActivityJobsTest {
         ForgetPwdActivity reset = checked(AGENT);
         submit(reset, "", "654321");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        // the server fails to send a code: the screen says so and lets the user ask again
+        TestServer.get().fail("POST", "/sms/verification-code/brand-business-no", 500);
+        click(reset.findViewById(R.id.send_auth_code));
+        idleUntil(() -> app.getString(R.string.service_exception).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reset.findViewById(R.id.send_auth_code).isEnabled());
+        TestServer.reset();
         click(reset.findViewById(R.id.send_auth_code));
         idleUntil(() -> Stored.smsCode(AGENT) != null);
         submit(reset, Stored.smsCode(AGENT).equals("000000") ? "111111" : "000000", "654321");
         idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reset.isFinishing());
+
+        // the server fails the reset: the password is not changed, and the screen says so
+        TestServer.get().fail("POST", "/account/reset-password", 500);
+        submit(reset, Stored.smsCode(AGENT), "654321");
+        idleUntil(() -> app.getString(R.string.service_exception).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
     }
 }
