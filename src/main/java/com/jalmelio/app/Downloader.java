@@ -75,14 +75,17 @@ public class Downloader {
                     break;
                 //下載失敗
                 case DownloadManager.STATUS_FAILED:
+                    mContext.unregisterReceiver(receiver);
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
                 //下載成功啟動安裝
                 case DownloadManager.STATUS_SUCCESSFUL:
+                    mContext.unregisterReceiver(receiver);
                     checkIsAndroidO();
                     break;
             }
         }
+        cursor.close();
     }
 
     public void checkIsAndroidO() {

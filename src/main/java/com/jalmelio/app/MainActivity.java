@@ -889,7 +889,7 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
                 .flatMap(new Function<Response<IDDto>, Observable<Response<AgentAuthorizationDetailResponse>>>() {
                     @Override
                     public Observable<Response<AgentAuthorizationDetailResponse>> apply(Response<IDDto> response) throws Exception {
-                        if (response != null && response.body().getId() != null && response.body().getId() != null) {
+                        if (response != null && response.body() != null && response.body().getId() != null) {
                             return Engine.getRxJavaApi().authorizationDetail(response.body().getId());
                         } else {
                             if (!StringUtils.isEmpty(baseApp.invitationCode)) {
@@ -897,7 +897,7 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
                             } else {
                                 runOnUiThread(() -> forward(new Intent(MainActivity.this, InvitationCodeActivity.class)));
                             }
-                            return null;
+                            return Observable.empty();
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -917,7 +917,7 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
                             forward(intent);
                         }
                     }
-                }, e -> dismissLoadingDialog());
+                }, e -> dismissLoadingDialog(), () -> dismissLoadingDialog());
     }
 
     private void agentAuthorizationApplyAction(String invitationCode) {

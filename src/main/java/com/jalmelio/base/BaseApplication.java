@@ -384,8 +384,12 @@ public class BaseApplication extends Application implements AppManager.Delegate 
                     app.setAgentInfo(null);
                     app.setBrandBusiness(null);
                     app.setCurrentUser(null);
+                    app.scoreBalance = null;
+                    app.cashBalance = null;
+                    app.rebateScore = null;
                     //移除缓存中用户数据
                     SPUtil.remove("loginSession");
+                    SPUtil.remove("brandBusiness");
                     final Intent homePage = new Intent(BaseApplication.this, MainActivity.class);
                     homePage.putExtra("logout", true);
                     EventBusEntity.LogoutEvent logoutEvent = new EventBusEntity.LogoutEvent();

@@ -183,7 +183,7 @@ public class LoginActivity extends MvcActivity {
                                     return Engine.getRxJavaApi().currentUserInfo();
                                 }
                             }
-                            return null;
+                            return Observable.empty();
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +212,7 @@ public class LoginActivity extends MvcActivity {
                         baseApplication.setBrandBusiness(null);
                         baseApplication.setLoginSession(null);
                         SPUtil.remove("loginSession");
-                    });
+                    }, () -> dismissLoadingDialog());
         }
     }
 
@@ -226,7 +226,7 @@ public class LoginActivity extends MvcActivity {
                         if (idDtoResponse != null && idDtoResponse.body() != null) {
                             if (!StringUtils.isEmpty(idDtoResponse.body().getErrMsg())) {
                                 HUDUtil.showErrorMessage(idDtoResponse.body().getErrMsg());
-                                return null;
+                                return Observable.empty();
                             } else {
                                 if (idDtoResponse.body().getId() != null) {
                                     return Engine.getRxJavaApi().authorizationDetail(idDtoResponse.body().getId());
@@ -236,13 +236,13 @@ public class LoginActivity extends MvcActivity {
                                     } else {
                                         agentAuthorizationApplyAction(baseApp.invitationCode);
                                     }
-                                    return null;
+                                    return Observable.empty();
                                 }
                             }
                         } else {
                             backward();
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ public class LoginActivity extends MvcActivity {
                     }
                 }, throwable -> {
                     dismissLoadingDialog();
-                });
+                }, () -> dismissLoadingDialog());
     }
 
     private void agentAuthorizationApplyAction(String invtCode) {

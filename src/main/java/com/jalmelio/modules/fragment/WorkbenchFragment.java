@@ -288,6 +288,7 @@ public class WorkbenchFragment extends MvcFragment implements AgencyIListener {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        AgencyListenerManager.getInstance().unRegisterListener(this);
         super.onDestroy();
     }
 

@@ -181,11 +181,14 @@ public class MessageTypeSection {
             // Month and day with literal characters, then a 24-hour time and no year. The other
             // sections use "yyyy-MM-dd HH:mm".
             SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
-            // The scan time and the declaration time are written only when the notice has a time.
+            // The scan time and the declaration time show the notice's time, or are blank without one.
             if (notice.getTime() != null) {
                 String _time = format.format(notice.getTime());
                 itemHolder.scanTime.setText(_time == null ? "" : _time);
                 itemHolder.declareTime.setText(_time);
+            } else {
+                itemHolder.scanTime.setText("");
+                itemHolder.declareTime.setText("");
             }
 
             itemHolder.rootView.setOnClickListener(new View.OnClickListener() {

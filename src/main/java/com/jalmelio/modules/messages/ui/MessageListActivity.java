@@ -27,6 +27,7 @@ import com.mallocfun.scaffold.view.MvcActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
@@ -153,6 +154,7 @@ public class MessageListActivity extends MvcActivity
 		// views.
 		Engine.getRxJavaApi().messageCenterList()
 				.observeOn(AndroidSchedulers.mainThread())
+				.compose(bindUntilEvent(ActivityEvent.DESTROY))
 				.subscribe(
 						msgData -> {
 							this.msgData = msgData;
