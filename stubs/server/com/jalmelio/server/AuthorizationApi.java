@@ -134,6 +134,7 @@ final class AuthorizationApi {
                 a.paymentVoucherList.add(url.getAsString());
             }
         }
+        a.readDisclaimer = "true".equals(str(agentInfo, "readDisclaimer"));
         a.applyTime = System.currentTimeMillis();
         a.auditProcess = INVITER_REVIEW;
         openRecord(c.store, a, a.refereeUserId);

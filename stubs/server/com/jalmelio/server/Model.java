@@ -215,6 +215,7 @@ final class Model {
         Integer gender;
         String identificationPhoto;
         List<String> paymentVoucherList = new ArrayList<>();
+        boolean readDisclaimer;
         Long applyTime;
         Long createTime;
     }

@@ -75,6 +75,14 @@ public final class TestServer {
         get().store().settings.stream().filter(s -> s.code.equals(code)).forEach(s -> s.value = value);
     }
 
+    /** Adds a city to a province of the region dictionary (province_city). */
+    public static void addCity(String province, String city) {
+        Model.DictNode node = new Model.DictNode();
+        node.name = city;
+        get().store().dicts.stream().filter(d -> d.code.equals("province_city")).flatMap(d -> d.nodes.stream())
+                .filter(p -> p.name.equals(province)).forEach(p -> p.children.add(node));
+    }
+
     /** Adds copies of a seeded product, named after it with a number, for a list longer than a page. */
     public static void copyProduct(String id, int copies) {
         Store store = get().store();

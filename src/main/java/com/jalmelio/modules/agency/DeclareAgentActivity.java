@@ -531,15 +531,15 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
     }
 
     /**
-     * The second row of voucher slots is needed only with more than three images. Four images fill
-     * slots 1 to 4 and put the add button in slot 5.
+     * The second row of voucher slots is needed only with three images or more. Three images fill
+     * slots 1 to 3 and put the add button in slot 4.
      */
     private void initPaymentVoucher() {
         if (settingMap.get("AUTHORIZATION_PAYMENT_VOUCHER_SHOW") != null && settingMap.get("AUTHORIZATION_PAYMENT_VOUCHER_SHOW").equals("1")) {
             paymentVoucherLayout.setVisibility(View.VISIBLE);
             paymentVoucherImgLayout1.setVisibility(View.VISIBLE);
 
-            if (voucherImgList != null && voucherImgList.size() > 3) {
+            if (voucherImgList != null && voucherImgList.size() > 2) {
                 paymentVoucherImgLayout2.setVisibility(View.VISIBLE);
             } else {
                 paymentVoucherImgLayout2.setVisibility(View.GONE);
@@ -651,6 +651,7 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
             // disabled, and this checkbox alone turns it on or off.
             case R.id.checkBox:
                 CheckBox cb = (CheckBox) view;
+                this.readDisclaimer = cb.isChecked();
                 this.submitBtn.setEnabled(cb.isChecked());
                 break;
             case R.id.disclaimerTxt:
@@ -759,10 +760,13 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
                 this.paymentVoucherItem4.setVisibility(View.VISIBLE); // 显示添加按钮
                 paymentVoucherImg4.setImageResource(R.mipmap.add_file);
                 this.closeImg4.setVisibility(View.GONE);
+
+                paymentVoucherImgLayout2.setVisibility(View.VISIBLE);
             }
 
-            // The fourth image fills the first slot of the second row, so that row is shown from
-            // four images on. This matches the size > 3 check in initPaymentVoucher.
+            // The first slot of the second row holds the add button after three images, then the
+            // fourth image, so that row is shown from three images on. This matches the size > 2
+            // check in initPaymentVoucher.
             if (idx == 3) {
                 this.paymentVoucherItem4.setVisibility(View.VISIBLE);
                 Glide.with(this).load(voucherImg).into(paymentVoucherImg4);
@@ -1064,9 +1068,9 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
                         for (DictDto child : dto.getChildren()) {
                             cityList.add(child.getName());
 
-                            if (authorizationDetail.getAgentAuthorization().getCity() != null && authorizationDetail.getAgentAuthorization().getCity().equals(child.getName())) {
-                                // Holds the city's position inside the child list where the saved
-                                // name matched.
+                            if (this.provinceIdx == provinceIndex && authorizationDetail.getAgentAuthorization().getCity() != null && authorizationDetail.getAgentAuthorization().getCity().equals(child.getName())) {
+                                // Holds the city's position inside the saved province's child list,
+                                // where the saved name matched.
                                 this.cityIdx = cityIndex;
                             }
                             cityIndex++;

@@ -151,8 +151,8 @@ public class DeclareAgentInfoActivity extends MvcActivity {
         }
         //代理信息-申请人姓名、被申请人姓名
         if (authorizationDetail.getAgentAuthorization().getName() != null) {
-            // The same name fills both the applicant label and the applied-for name label.
-            applyUserName.setText(authorizationDetail.getAgentAuthorization().getName());
+            // The applicant label shows the applying user, the name label the applied-for name.
+            applyUserName.setText(authorizationDetail.getApplyUser().getNickname());
             userName.setText(authorizationDetail.getAgentAuthorization().getName());
         }
         //代理信息-国别
@@ -273,22 +273,22 @@ public class DeclareAgentInfoActivity extends MvcActivity {
         // visible only when that index exists in the list.
         switch (view.getId()) {
             case R.id.paymentVoucherImg1:
-                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(0));
+                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(0), (ImageView) view);
                 break;
             case R.id.paymentVoucherImg2:
-                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(1));
+                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(1), (ImageView) view);
                 break;
             case R.id.paymentVoucherImg3:
-                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(2));
+                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(2), (ImageView) view);
                 break;
             case R.id.paymentVoucherImg4:
-                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(3));
+                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(3), (ImageView) view);
                 break;
             case R.id.paymentVoucherImg5:
-                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(4));
+                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(4), (ImageView) view);
                 break;
             case R.id.paymentVoucherImg6:
-                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(5));
+                displayFullImg(authorizationDetail.getAgentAuthorization().getPaymentVoucherList().get(5), (ImageView) view);
                 break;
         }
     }
@@ -296,18 +296,18 @@ public class DeclareAgentInfoActivity extends MvcActivity {
     /**
      * 显示全屏图片
      */
-    public void displayFullImg(String imageUrl) {
+    public void displayFullImg(String imageUrl, ImageView imageView) {
         // PicViewActivity receives the URL, a Universal Image Loader memory-cache key built from
         // the URL plus a view size, that view's on-screen rect, and its scale type. The size, rect
-        // and scale type are read from paymentVoucherImg1.
-        ImageViewAware imageViewAware = new ImageViewAware(paymentVoucherImg1);
+        // and scale type are read from the tapped image.
+        ImageViewAware imageViewAware = new ImageViewAware(imageView);
         Intent intent = new Intent(this, PicViewActivity.class);
         intent.putExtra("image", imageUrl);
         intent.putExtra("cache_key", MemoryCacheUtils.generateKey(imageUrl, new ImageSize(imageViewAware.getWidth(), imageViewAware.getHeight())));
         Rect frame = new Rect();
-        paymentVoucherImg1.getGlobalVisibleRect(frame);
+        imageView.getGlobalVisibleRect(frame);
         intent.putExtra("rect", frame);
-        intent.putExtra("scaleType", paymentVoucherImg1.getScaleType());
+        intent.putExtra("scaleType", imageView.getScaleType());
         startActivity(intent);
     }
 

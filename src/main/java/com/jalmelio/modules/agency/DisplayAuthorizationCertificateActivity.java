@@ -131,8 +131,9 @@ public class DisplayAuthorizationCertificateActivity extends MvcActivity impleme
                 BaseApplication app = (BaseApplication) AppManager.getApp();
                 String authorizationCertificateUrl  = app.getAgentInfo().getAuthorizationCertificateUrl();
 
-                // The download runs on the io scheduler and the save runs on the main thread.
-                // bindToLifecycle drops the result if the activity ends first.
+                // The download runs on the io scheduler and the save runs on the main thread; a
+                // failed download shows the service message. bindToLifecycle drops the result if
+                // the activity ends first.
                 Flowable.create((FlowableEmitter<Bitmap> e) -> {
                     e.onNext(BitmapUtil.returnBitmap(authorizationCertificateUrl));
                     e.onComplete();
@@ -140,10 +141,10 @@ public class DisplayAuthorizationCertificateActivity extends MvcActivity impleme
                     BitmapUtil.saveImageToGallery(getApplicationContext(),b, () ->{
                         HUDUtil.show("保存成功");
                     });
-                });
+                }, e -> HUDUtil.show(R.string.service_exception));
 
-                // The dialog closes right away, without waiting for the download. The success
-                // message is the only feedback.
+                // The dialog closes right away, without waiting for the download. The success or
+                // service message is the only feedback.
                 dialog.dismiss();
             }
         });

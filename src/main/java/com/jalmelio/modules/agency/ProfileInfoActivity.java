@@ -151,7 +151,8 @@ public class ProfileInfoActivity extends MvcActivity {
     public void renewalAction() {
         BaseApplication application = (BaseApplication) AppManager.getApp();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String fromDateString = simpleDateFormat.format(application.getAgentInfo().getAuthorizationTime());
+        // A null authorization time leaves the start blank, as in processLogic.
+        String fromDateString = null != application.getAgentInfo().getAuthorizationTime() ? simpleDateFormat.format(application.getAgentInfo().getAuthorizationTime()) : "";
         String endDateString = simpleDateFormat.format(application.getAgentInfo().getExpireTime());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(application.getAgentInfo().getExpireTime());
@@ -182,12 +183,19 @@ public class ProfileInfoActivity extends MvcActivity {
                             // error path.
                             dismissLoadingDialog();
                             if (null != renewalResponse && null != renewalResponse.body()) {
-                                // A body with a non-empty errMsg shows that message as is.
+                                // A body with a non-empty errMsg shows that message as is; one
+                                // without is a success.
                                 if (!StringUtils.isEmpty(renewalResponse.body().getErrMsg())) {
                                     HUDUtil.show(renewalResponse.body().getErrMsg());
+                                } else {
+                                    HUDUtil.show("操作成功");
                                 }
-                            } else {
+                            } else if (null != renewalResponse && renewalResponse.isSuccessful()) {
+                                // The server answers a success with an empty body; an HTTP error
+                                // has no body either.
                                 HUDUtil.show("操作成功");
+                            } else {
+                                HUDUtil.show(R.string.service_exception);
                             }
                         }, throwable -> {
                             dismissLoadingDialog();

@@ -37,6 +37,7 @@ import com.jalmelio.app.R;
 import com.jalmelio.dto.agent.AgentAuthorizationDetailResponse;
 import com.jalmelio.dto.agent.AgentAuthorizationDto;
 import com.jalmelio.modules.WebContentActivity;
+import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.jalmelio.views.pinchimage.PicViewActivity;
 import com.mallocfun.scaffold.util.AppManager;
@@ -121,6 +122,12 @@ public class AgentApplicationJobsTest {
         idleUntil(() -> form.findViewById(R.id.closeQRCode).isShown());
         pickPicture(form, R.id.paymentVoucherItem1, seedPicture("product1.png"));
         idleUntil(() -> form.findViewById(R.id.closeImg1).isShown());
+        pickPicture(form, R.id.paymentVoucherItem2, seedPicture("product1.png"));
+        idleUntil(() -> form.findViewById(R.id.closeImg2).isShown());
+        pickPicture(form, R.id.paymentVoucherItem3, seedPicture("product1.png"));
+        idleUntil(() -> form.findViewById(R.id.closeImg3).isShown());
+        // the add button for a fourth voucher, first in the second row
+        assertTrue(form.findViewById(R.id.paymentVoucherItem4).isShown());
         pickPicture(form, R.id.certificate_img_view, seedPicture("head-agent.png"));
         idleUntil(() -> form.findViewById(R.id.closeCertificate).isShown());
 
@@ -137,7 +144,8 @@ public class AgentApplicationJobsTest {
                 ((AgentAuthorizationDetailResponse) info.getIntent().getSerializableExtra("declareApplyDetail")).getAgentAuthorization().getId());
         assertEquals(6, (int) held.getAgentAuthorization().getAuditProcess());
         assertEquals("+86", held.getAgentAuthorization().getCountryAreaCode());
-        assertEquals(1, held.getAgentAuthorization().getPaymentVoucherList().size());
+        assertEquals(3, held.getAgentAuthorization().getPaymentVoucherList().size());
+        assertTrue(Stored.row("agentAuthorizations", "id", held.getAgentAuthorization().getId()).get("readDisclaimer").getAsBoolean());
         assertTrue(held.getAgentAuthorization().getIdentificationPhoto().startsWith(TestServer.get().baseUrl() + "files/"));
         assertEquals("张三", held.getAuditRecordDetailList().get(0).getAuditUser().getName());
         assertNull(held.getAuditRecordDetailList().get(0).getAuditRecord().getResult());
@@ -217,11 +225,20 @@ public class AgentApplicationJobsTest {
 
         click(info.findViewById(R.id.submit_btn));
         idleUntil(info::isFinishing);
+        // a city of the same name in a later province
+        TestServer.addCity("四川省", "宁波市");
         DeclareAgentActivity form = start(DeclareAgentActivity.class, nextStarted());
         AgentAuthorizationDto draft = ((AgentAuthorizationDetailResponse) form.getIntent().getSerializableExtra("AuthorizationDetail")).getAgentAuthorization();
         assertEquals(-1, (int) draft.getAuditProcess());
         assertEquals("浙江省", draft.getProvince());
         assertTrue(!applyId.equals(draft.getId()));
+
+        // sent again as it was saved
+        idleUntil(() -> form.findViewById(R.id.paymentVoucherLayout).isShown() && !loading());
+        click(form.findViewById(R.id.checkBox));
+        click(form.findViewById(R.id.submit_btn));
+        idleUntil(form::isFinishing);
+        assertEquals("浙江省 宁波市", text(start(DeclareAgentInfoActivity.class, nextStarted()), R.id.province_city));
     }
 
     /** A customer with no application and no kept code taps 申请代理 on home: the code screen, then the application it gives. */

@@ -52,5 +52,11 @@ public class DisplayAuthorizationCertificateActivityJobsTest {
         assertEquals("保存图片到相册?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the download fails: the user is told so
+        TestServer.get().fail("GET", "/files/cert-agent.png", 500);
+        later.findViewById(R.id.imageView).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "服务异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -25,10 +25,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
+import com.jalmelio.dto.agent.AgentDto;
 import com.jalmelio.server.Stored;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -123,8 +125,11 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j48_aSecondRenewalIsRefused_andTheUpgradeRowWaitsForAHigherLevel() {
+    public void j48_aRenewalWithoutAStartDate_aSecondIsRefused_aServerErrorIsNoSuccess_andTheUpgradeRowWaitsForAHigherLevel() throws Exception {
         logIn(SUPERIOR);
+        Field start = AgentDto.class.getDeclaredField("authorizationTime");
+        start.setAccessible(true);
+        start.set(app.getAgentInfo(), null);
         ProfileInfoActivity profile = Robolectric.buildActivity(ProfileInfoActivity.class).setup().get();
         ViewGroup list = profile.findViewById(R.id.list_view);
         idleUntil(() -> texts(list).contains("授权期限"));
@@ -135,6 +140,11 @@ public class UpgradeJobsTest {
         tapRow(list, "授权期限");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "已有续期申请在审核中".equals(toast()));
+
+        TestServer.get().fail("POST", "/agent-renewal/apply", 500);
+        tapRow(list, "授权期限");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "服务异常，请稍后重试".equals(toast()));
 
         // 总代理 has only the brand's own level above it: no upgrade row
         assertFalse(texts(list).contains("我要升级"));
