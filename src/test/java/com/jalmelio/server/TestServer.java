@@ -87,6 +87,11 @@ public final class TestServer {
         }
     }
 
+    /** Takes every specification off a seeded product, as a product the server sends without any. */
+    public static void dropSpecifications(String id) {
+        get().store().product(id).specifications.clear();
+    }
+
     /** count new agents of a level, invited by and placed below superiorUserId. */
     public static void addAgents(String superiorUserId, String levelId, int count) {
         Store store = get().store();

@@ -174,8 +174,11 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
             productName += defaultSpec.getSpecifications();
         }
         goodsName.setText(productName);
-        // intValue drops the fraction, for example 12.9 shows as "12".
-        goodsPrice.setText(Integer.toString(defaultSpec.getProductAgentLevel().getGoodsMinprice().intValue()));
+        // intValue drops the fraction, for example 12.9 shows as "12". Without a spec or its
+        // price row the price keeps its layout value.
+        if (defaultSpec != null && defaultSpec.getProductAgentLevel() != null) {
+            goodsPrice.setText(Integer.toString(defaultSpec.getProductAgentLevel().getGoodsMinprice().intValue()));
+        }
 
 
         // Level 3 shows both counts. Levels 1 and 2 hide the box row and divider and show
@@ -194,7 +197,9 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
             boxLayout.setVisibility(View.GONE);
             boxsQty.setText(Integer.toString(productCenter.getBoxsUnit()));
         }
-        specText.setText(defaultSpec.getSpecifications());
+        if (defaultSpec != null) {
+            specText.setText(defaultSpec.getSpecifications());
+        }
         loadData();
 
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
@@ -288,11 +293,14 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
     public void onBannerItemClick(BGABanner banner, ImageView itemView, @Nullable String model, int position) {}
 
     /**
-     * The spec label and the add button open the same sheet.
+     * The spec label and the add button open the same sheet, which needs a spec with its price
+     * row.
      */
     @OnClick({R.id.spec_text, R.id.add_to_shopping_cart})
     public void showSpecAction() {
-        Dialog();
+        if (defaultSpec != null && defaultSpec.getProductAgentLevel() != null) {
+            Dialog();
+        }
     }
 
     @OnClick(R.id.shoppingCart)
@@ -448,6 +456,8 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
                             subscribe(response -> {
                                 if (response != null && response.body() != null && response.body().getErrMsg() != null) {
                                     HUDUtil.show(response.body().getErrMsg());
+                                } else if (!response.isSuccessful()) {
+                                    HUDUtil.show(R.string.service_exception);
                                 } else {
                                     HUDUtil.show("添加成功");
                                     // Only on success is the cart badge refreshed and the sheet

@@ -221,11 +221,13 @@ public class GoodsListActivity extends MvcActivity {
                     }
 
                     // Only a non-null body replaces the list. The section is recreated so the
-                    // adapter always holds exactly one GoodsItemSection backed by dataList.
+                    // adapter always holds exactly one GoodsItemSection backed by dataList, and
+                    // load-more is enabled again for the new list.
                     if (page == 1) {
                         dataList.clear();
                         sectionAdapter.removeAllSections();
                         sectionAdapter.addSection(new GoodsItemSection());
+                        refreshLayout.setNoMoreData(false);
                     }
 
                     // A non-empty error message is shown instead of appending rows. On page 1 the
@@ -291,10 +293,14 @@ public class GoodsListActivity extends MvcActivity {
 
             if(!StringUtils.isEmpty(productCenter.getPhoto())) {
                 Glide.with(GoodsListActivity.this).load(productCenter.getPhoto()).into(goodsHolder.goodsImgView);
+            } else {
+                Glide.with(GoodsListActivity.this).clear(goodsHolder.goodsImgView);
             }
 
-            // Prices come only from specifications marked as default. intValue drops any
-            // fractional part, so 19.9 shows as 19.
+            // Prices come only from specifications marked as default, so they are cleared first
+            // for a recycled row. intValue drops any fractional part, so 19.9 shows as 19.
+            goodsHolder.realPrice.setText("");
+            goodsHolder.marketPrice.setText("");
             for (int j = 0; j < productCenter.getProductSpecifications().size(); j++) {
                 ProductSpecificationsDto productSpecificationsDto = productCenter.getProductSpecifications().get(j);
                 if (productSpecificationsDto.getDefaulted()) {

@@ -104,9 +104,10 @@ public class OrderDetailActivity extends MvcActivity {
         // Results are delivered on the main thread because the adapter may only be notified from
         // there. On failure a service-error message is shown and sendGoodsLogResponse keeps its
         // previous value. It is still null after a first failure, so the logistics section keeps
-        // its placeholder row.
+        // its placeholder row. The request is dropped when the screen is destroyed.
         Engine.getRxJavaApi().orderDetailSendLog(orderDetailInfo.getId())
         .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
         .subscribe(respBodyResponse -> {
             sendGoodsLogResponse = respBodyResponse.body();
             sectionAdapter.notifyDataSetChanged();
@@ -280,9 +281,11 @@ public class OrderDetailActivity extends MvcActivity {
                 itemHolder.securityImgView.setVisibility(View.VISIBLE);
             }
 
-            // A null or empty photo URL loads nothing.
+            // A null or empty photo URL loads nothing and clears the reused row's image.
             if (!StringUtils.isEmpty(orderProductInfoDto.getPhoto())) {
                 Glide.with(OrderDetailActivity.this).load(orderProductInfoDto.getPhoto()).into(itemHolder.goodsImgView);
+            } else {
+                Glide.with(OrderDetailActivity.this).clear(itemHolder.goodsImgView);
             }
             itemHolder.totalCoin.setText(Integer.toString(orderProductInfoDto.getPrice()));
 

@@ -3,6 +3,7 @@ package com.jalmelio.modules.orders.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -415,10 +416,11 @@ public class OrderListActivity extends MvcActivity {
                     // was.
                     if (resp != null && resp.body() != null) {
                         // The list is cleared before the error check, so an error message on page
-                        // 1 leaves the list empty.
+                        // 1 leaves the list empty. A new first page may load further pages again.
                         if (page == 1) {
                             dataList.clear();
                             sectionAdapter.removeAllSections();
+                            refreshLayout.setNoMoreData(false);
                         }
                         if (!StringUtils.isEmpty(resp.body().getErrMsg())) {
                             HUDUtil.show(resp.body().getErrMsg());
@@ -498,9 +500,11 @@ public class OrderListActivity extends MvcActivity {
             } else if (dto.getProductSpecification() == 3) {
                 itemHolder.goodsQty.setText(Long.toString(dto.getBoxs()) + dto.getBoxsName() + Long.toString(dto.getBox()) + dto.getBoxName() + Long.toString(dto.getNum()) + dto.getProductUnit());
             }
-            // Orders without a photo skip the image load.
+            // Orders without a photo skip the image load and clear the reused row's image.
             if (!StringUtils.isEmpty(dto.getPhoto())) {
                 Glide.with(OrderListActivity.this).load(dto.getPhoto()).into(itemHolder.goodsImgView);
+            } else {
+                Glide.with(OrderListActivity.this).clear(itemHolder.goodsImgView);
             }
             itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -571,6 +575,11 @@ public class OrderListActivity extends MvcActivity {
             } else {
                 if (mOrderInfoDetail.getStatus() == 0) { //待发货
                     footerHolder.cancelBtn.setVisibility(View.VISIBLE);
+                    footerHolder.cancelBtn.setText("取消订单");
+                    // The theme's button tint, in place of one a reused status-2 footer set.
+                    TypedArray buttonTint = obtainStyledAttributes(new int[]{android.R.attr.colorButtonNormal});
+                    footerHolder.cancelBtn.setBackgroundTintList(buttonTint.getColorStateList(0));
+                    buttonTint.recycle();
                 }
                 if (mOrderInfoDetail.getStatus() == 1 || mOrderInfoDetail.getStatus() == 3 || mOrderInfoDetail.getStatus() == 4) { //发货中/已完成/已取消
                     footerHolder.cancelBtn.setVisibility(View.GONE);
@@ -602,10 +611,11 @@ public class OrderListActivity extends MvcActivity {
                                         Engine.getRxJavaApi().confirmOrder(mOrderInfoDetail.getId())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(resp -> {
-                                                    // A null body is taken as success. The status is
-                                                    // changed locally to finished without reloading the
-                                                    // order, and the list is rebound either way.
-                                                    if (resp.body() == null) {
+                                                    // A null body on a successful status is taken as
+                                                    // success. The status is changed locally to finished
+                                                    // without reloading the order, and the list is
+                                                    // rebound either way.
+                                                    if (resp.isSuccessful() && resp.body() == null) {
                                                         mOrderInfoDetail.setStatus(3); //已完成
                                                     }
                                                     sectionAdapter.notifyDataSetChanged();
@@ -628,7 +638,7 @@ public class OrderListActivity extends MvcActivity {
                                         Engine.getRxJavaApi().cancelOrder(mOrderInfoDetail.getId())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(resp -> {
-                                                    if (resp.body() == null) {
+                                                    if (resp.isSuccessful() && resp.body() == null) {
                                                         // After a cancel, the status becomes 4 locally and
                                                         // the application statistics are reloaded.
                                                         mOrderInfoDetail.setStatus(4); //取消

@@ -190,10 +190,12 @@ public class SubmitOrderActivity extends MvcActivity {
                 .submitOrder(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    // A non-null errMsg is the only failure signal checked. A null response or
-                    // body falls through to the success branch.
+                    // A non-null errMsg or an HTTP error status is a failure. A null body on a
+                    // successful status falls through to the success branch.
                     if (response != null && response.body() != null && response.body().getErrMsg() != null) {
                         HUDUtil.show(response.body().getErrMsg());
+                    } else if (!response.isSuccessful()) {
+                        HUDUtil.show(R.string.service_exception);
                     } else {
                         // On success, other screens learn of it through the SUBMIT_SUCCESS
                         // broadcast. Order statistics are then reloaded, and this screen is
@@ -318,21 +320,29 @@ public class SubmitOrderActivity extends MvcActivity {
                 .countFreight(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    totalShippingFee = response.body().getValue();
+                    // A failed answer leaves no fee, and the table is rebuilt all the same.
+                    if (!response.isSuccessful()) {
+                        HUDUtil.show(R.string.service_exception);
+                    } else if (response.body() != null && response.body().getErrMsg() != null) {
+                        HUDUtil.show(response.body().getErrMsg());
+                    }
+                    totalShippingFee = response.body() != null ? response.body().getValue() : null;
                     // Rebuilding the sections is what replaces NoShippingAddressSection with
                     // ShippingAddressSection once a default address is found. loadShippingAddress
                     // never calls initTable itself, so the address row changes only after this
-                    // freight call succeeds.
+                    // freight call has answered.
                     initTable();
                 }, e-> {
-
+                    totalShippingFee = null;
+                    initTable();
+                    HUDUtil.show(R.string.service_exception);
                 });
     }
 
     /**
-     * Adds up the unit price of selected items only. num is not multiplied in, and each price is
-     * truncated by longValue(). Example: selected prices 30.9 and 50 plus an unselected 20 show
-     * 80.
+     * Adds up the price of every item, as submitAction sends every one. A cart line's price is
+     * already its amount, so num is not multiplied in, and each price is truncated by
+     * longValue(). Example: prices 30.9, 50 and 20 show 100.
      */
     private void calcMoney() {
         long field1 = 0;        // 总的积分
@@ -340,9 +350,7 @@ public class SubmitOrderActivity extends MvcActivity {
             Iterator<ShopoingCartProductListDto> it = dataList.iterator();
             while ( it.hasNext() ) {
                 ShopoingCartProductListDto detailDto = it.next();
-                if ( detailDto.isSelected() ) {
-                    field1 += detailDto.getPrice().longValue();
-                }
+                field1 += detailDto.getPrice().longValue();
             }
         }
 
@@ -411,6 +419,8 @@ public class SubmitOrderActivity extends MvcActivity {
 
             if ( !StringUtils.isEmpty(dataItem.getPhoto()) ) {
                 Glide.with(SubmitOrderActivity.this).load(dataItem.getPhoto()).into(itemHolder.goodsImgView);
+            } else {
+                Glide.with(SubmitOrderActivity.this).clear(itemHolder.goodsImgView);
             }
             itemHolder.goodsName.setText(dataItem.getName() + " " + specificationsDto.getSpecifications() );
             itemHolder.realPrice.setText(Long.toString(dataItem.getPrice().longValue()));
@@ -554,9 +564,11 @@ public class SubmitOrderActivity extends MvcActivity {
         public void onBindFooterViewHolder(RecyclerView.ViewHolder holder) {
             final ShippingAddressFooterViewHolder itemHolder = (ShippingAddressFooterViewHolder) holder;
 
-            // The fee label stays at its layout value until countFreight has answered.
+            // Without a fee (countFreight not answered or failed) the reused label is cleared.
             if ( totalShippingFee != null ) {
                 itemHolder.shippingFee.setText(Long.toString(totalShippingFee.longValue()));
+            } else {
+                itemHolder.shippingFee.setText("");
             }
         }
 

@@ -6,6 +6,7 @@ import static com.jalmelio.JobSupport.logIn;
 import static com.jalmelio.JobSupport.tap;
 import static com.jalmelio.JobSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -129,6 +131,28 @@ public class GoodsJobsTest {
         assertEquals(1, line.getBox());
         assertEquals(5 * 55, line.getPrice().intValue());
         assertEquals(2, cart().size());
+
+        Dialog again = openSheet(detail);
+        type(again, R.id.boxET, "1");
+        TestServer.get().fail("POST", "/shopping-cart/change-product-incart", 500);
+        again.findViewById(R.id.dialog_confirm_ll).performClick();
+        idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.service_exception)));
+        assertTrue(again.isShowing());
+    }
+
+    @Test
+    public void j32_aProductWithoutSpecificationsShowsNoPriceAndOpens() {
+        TestServer.dropSpecifications("p2");
+        openList();
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("洁面乳", false);
+        idleUntil(() -> !texts(rows).contains("示例品牌补水面膜"));
+        assertFalse(texts(rows).contains("50"));
+        assertFalse(texts(rows).contains("市场价:99"));
+
+        GoodsDetailActivity detail = openDetail("示例品牌洁面乳");
+        assertEquals("示例品牌洁面乳", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
+        click(detail.findViewById(R.id.add_to_shopping_cart));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
     }
 
     @Test

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,7 +95,9 @@ public class OrderJobsTest {
     @Test
     public void j34_theCartIsOrderedToTheDefaultAddress() {
         logIn(AGENT);
-        SubmitOrderActivity submit = submitTheCart();
+        // The line comes unselected: it is ordered all the same, so the shown total counts it.
+        String orderKey = new Gson().toJson(cart()).replace("\"selected\":true", "\"selected\":false");
+        SubmitOrderActivity submit = start(SubmitOrderActivity.class, new Intent().putExtra(SubmitOrderActivity.ORDER_KEY, orderKey));
         View screen = submit.getWindow().getDecorView();
         idleUntil(() -> texts(screen).contains("张三 13800000001"));
 
@@ -170,6 +174,11 @@ public class OrderJobsTest {
         assertFalse(submit.isFinishing());
         assertEquals(60000, balance());
         assertEquals(30, cart().get(0).getBoxs());
+
+        TestServer.get().fail("POST", "/order/submit-order/", 500);
+        click(submit.findViewById(R.id.submitBtn));
+        idleUntil(() -> ShadowToast.showedToast(submit.getString(R.string.service_exception)));
+        assertFalse(submit.isFinishing());
     }
 
     @Test
@@ -197,6 +206,29 @@ public class OrderJobsTest {
         assertEquals(List.of("DD202406050002", "DD202405200003"),
                 myOrders("3").stream().map(OrderInfoDetailDto::getOrderNo).collect(Collectors.toList()));
         assertEquals("DD202406010001", myOrders("4").get(0).getOrderNo());
+    }
+
+    @Test
+    public void j35_anotherStatusShowsItsOwnButtonAndLoadsMore() {
+        logIn(AGENT);
+        for (int i = 0; i < 20; i++) TestServer.addOrder("u2", "u1", 0, 0, 100);
+        OrderListActivity orders = start(OrderListActivity.class, new Intent().putExtra(OrderListActivity.STATUS_KEY, OrderListActivity.TO_BE_RECEIPT));
+        RecyclerView rows = orders.findViewById(R.id.list_view);
+        idleUntil(() -> texts(rows).contains("确认收货"));
+
+        click(orders.findViewById(R.id.to_be_deliver_bt));
+        idleUntil(() -> rows.getAdapter().getItemCount() == 40);
+        assertFalse(texts(rows).contains("确认收货"));
+        assertTrue(texts(rows).contains("取消订单"));
+
+        rows.scrollToPosition(39);
+        idleUntil(() -> !rows.canScrollVertically(1));
+        View refresh = orders.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        idleUntil(() -> rows.getAdapter().getItemCount() == 43);
     }
 
     @Test
