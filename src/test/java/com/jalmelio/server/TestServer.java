@@ -87,6 +87,28 @@ public final class TestServer {
         }
     }
 
+    /** Adds copies of an application (agent or upgrade) and of its open review record, for a list longer than a page. */
+    public static void copyApplication(String id, int copies) {
+        Store store = get().store();
+        Model.AuditRecord open = store.auditRecords.stream().filter(r -> r.applyId.equals(id) && r.result == null).findFirst().get();
+        for (int i = 0; i < copies; i++) {
+            Model.AuditRecord record = Json.GSON.fromJson(Json.GSON.toJson(open), Model.AuditRecord.class);
+            record.id = store.newId();
+            record.applyId = store.newId();
+            store.auditRecords.add(record);
+            if (store.authorization(id) != null) {
+                Model.AgentAuthorization copy = Json.GSON.fromJson(Json.GSON.toJson(store.authorization(id)), Model.AgentAuthorization.class);
+                copy.id = record.applyId;
+                store.agentAuthorizations.add(copy);
+            } else {
+                Model.UpgradeApplication copy = Json.GSON.fromJson(Json.GSON.toJson(store.upgradeApplications.stream()
+                        .filter(a -> a.id.equals(id)).findFirst().get()), Model.UpgradeApplication.class);
+                copy.id = record.applyId;
+                store.upgradeApplications.add(copy);
+            }
+        }
+    }
+
     /** count new agents of a level, invited by and placed below superiorUserId. */
     public static void addAgents(String superiorUserId, String levelId, int count) {
         Store store = get().store();

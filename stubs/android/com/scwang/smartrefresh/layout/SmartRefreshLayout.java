@@ -108,14 +108,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }, delayed);
     }
 
-    /** Ends a refresh, and a load-more as well (AgentInviteRelationActivity ends both with it). */
+    /** Ends a refresh; a running load-more goes on until finishLoadMore. */
     public void finishRefresh() {
         if (mRefreshing) {
             mRefreshing = false;
             mHeader.onStateChanged(RefreshState.RefreshFinish);
             animateTo(0);
-        } else {
-            finishLoadMore();
         }
     }
 

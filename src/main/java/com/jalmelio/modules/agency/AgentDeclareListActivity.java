@@ -119,6 +119,7 @@ public class AgentDeclareListActivity extends MvcActivity implements AgencyIList
                 // SearchView's default close behaviour.
                 keyword = "";
                 page =1;
+                refreshLayout.setNoMoreData(false);
                 loadData();
                 return false;
             }
@@ -144,6 +145,7 @@ public class AgentDeclareListActivity extends MvcActivity implements AgencyIList
                 // Every keystroke reloads from page 1 with the new keyword. Submitting only logs.
                 keyword = newText;
                 page =1;
+                refreshLayout.setNoMoreData(false);
                 loadData();
                 return false;
             }
@@ -158,18 +160,22 @@ public class AgentDeclareListActivity extends MvcActivity implements AgencyIList
     public void loadData() {
         // The request always filters on statuses 0 and 6.
         int[] statusArray = {0, 6};
+        // The page and keyword this request asks for: a reply to an older request only stops its
+        // own indicator.
+        int loadPage = page;
+        String loadKeyword = keyword;
         Engine.getRxJavaApi().agentAuthorizationAuditApplyList(page, pageSize,statusArray, keyword).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> {
                     // Page 1 means the refresh indicator is running; any later page means
                     // load-more is running.
-                    if (page == 1) {
+                    if (loadPage == 1) {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
                     }
-                    // The indicator is stopped before this early return, so an empty response
-                    // never leaves it spinning.
-                    if (response == null || response.body() == null) {
+                    // The indicator is stopped before this early return, so an empty response, or
+                    // one to an older page or keyword, never leaves it spinning.
+                    if (response == null || response.body() == null || loadPage != page || !loadKeyword.equals(keyword)) {
                         return;
                     }
                     // A first-page response replaces the rows; later pages append to them.
@@ -178,6 +184,9 @@ public class AgentDeclareListActivity extends MvcActivity implements AgencyIList
                     }
                     if (!StringUtils.isEmpty(response.body().getErrMsg())) {
                         HUDUtil.show(response.body().getErrMsg());
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         dataList.addAll(response.body().getList());
                         if (adapter == null) {
@@ -194,8 +203,10 @@ public class AgentDeclareListActivity extends MvcActivity implements AgencyIList
                 }, e -> {
                     // A failed load-more rolls the page back, so the next pull asks for the same
                     // page again. For example, if page 3 fails, page goes back to 2.
-                    if (page > 1) {
-                        page--;
+                    if (loadPage > 1) {
+                        if (loadPage == page) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                     } else {
                         page = 1;
@@ -213,7 +224,9 @@ public class AgentDeclareListActivity extends MvcActivity implements AgencyIList
 
     @Override
     public void notifyAllActivity(String message) {
-        // Any notification reloads with the current page and keyword.
+        // Any notification reloads from page 1 with the current keyword.
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         loadData();
     }
 

@@ -101,6 +101,7 @@ public class AgentInviteRelationActivity extends MvcActivity {
         Engine.getRxJavaApi().agentInviteNum(baseApplication.getCurrentUser().getId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 response -> {
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     if (response == null || response.body() == null) {
                         // A null response marks no more data, so load-more stops offering itself.
                         refreshLayout.setNoMoreData(true);
@@ -130,6 +131,7 @@ public class AgentInviteRelationActivity extends MvcActivity {
                     }
                 }, e -> {
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     HUDUtil.show(R.string.service_exception);
                 }
         );

@@ -109,19 +109,21 @@ public class AgentLvlInviteActivity extends MvcActivity {
     Engine.getRxJavaApi().agentInviteList(20, null, null, lastId, null, user.getCurrentUser().getId(), lvlId).
         observeOn(AndroidSchedulers.mainThread()).
         subscribe(resultDtoResponse -> {
-          // lastId is read when the response arrives, not when the request was sent.
+          // lastId is read when the response arrives, not when the request was sent. A load-more
+          // from an empty list has no cursor either, so that branch ends a load-more as well.
           if (lastId == null) {
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
           } else {
             refreshLayout.finishLoadMore();
           }
           if (resultDtoResponse != null && resultDtoResponse.body() != null) {
             if (StringUtils.isEmpty(resultDtoResponse.body().getErrMsg())) {
-              // An empty page ends paging and leaves existing rows in place, even on a refresh.
+              // A refresh replaces the rows, even with an empty page. An empty page ends paging.
+              if (lastId == null) {
+                dataList.clear();
+              }
               if (resultDtoResponse.body().getList() != null && resultDtoResponse.body().getList().size() > 0) {
-                if (lastId == null) {
-                  dataList.clear();
-                }
                 dataList.addAll(resultDtoResponse.body().getList());
                 // The adapter is created on the first non-empty page and shares dataList, so later
                 // pages need only addAll and notify.
@@ -132,6 +134,9 @@ public class AgentLvlInviteActivity extends MvcActivity {
                 adapter.notifyDataSetChanged();
               } else {
                 refreshLayout.setNoMoreData(true);
+                if (adapter != null) {
+                  adapter.notifyDataSetChanged();
+                }
               }
             } else {
               HUDUtil.show(resultDtoResponse.body().getErrMsg());
@@ -149,6 +154,7 @@ public class AgentLvlInviteActivity extends MvcActivity {
           // On failure only the spinner is stopped; lastId and the rows stay as they were.
           if (lastId == null) {
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
           } else {
             refreshLayout.finishLoadMore();
           }

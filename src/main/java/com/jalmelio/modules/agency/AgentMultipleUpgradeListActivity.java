@@ -114,6 +114,7 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
         public boolean onClose() {
           keyword = "";
           page = 1;
+          refreshLayout.setNoMoreData(false);
           loadData();
           return false;
         }
@@ -137,6 +138,7 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
         Log.e("SEARCH_TAG", "TextChange --> " + newText);
         keyword = newText;
         page = 1;
+        refreshLayout.setNoMoreData(false);
         loadData();
         return false;
       }
@@ -156,15 +158,19 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
   public void loadData() {
     // The same one-element filter array is sent with every request.
     int [] array = {1};
+    // The page and keyword this request asks for: a reply to an older request only stops its own
+    // indicator.
+    int loadPage = page;
+    String loadKeyword = keyword;
     Engine.getRxJavaApi().agentMultipleUpgradeList(page, pageSize, array, keyword).
         observeOn(AndroidSchedulers.mainThread()).
         subscribe(resultDtoResponse -> {
-          if (page == 1) {
+          if (loadPage == 1) {
             refreshLayout.finishRefresh();
           } else {
             refreshLayout.finishLoadMore();
           }
-          if (resultDtoResponse != null && resultDtoResponse.body() != null) {
+          if (resultDtoResponse != null && resultDtoResponse.body() != null && loadPage == page && loadKeyword.equals(keyword)) {
 
             // The clear happens before the error check, so an error message on page 1 leaves the
             // list empty.
@@ -185,13 +191,18 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
               }
             }else{
               HUDUtil.show(resultDtoResponse.body().getErrMsg());
+              if (adapter != null) {
+                adapter.notifyDataSetChanged();
+              }
 
             }
           }
         }, throwable -> {
           // A failed load-more steps back one page, e.g. 3 to 2. A failed refresh stays on 1.
-          if (page > 1) {
-            page--;
+          if (loadPage > 1) {
+            if (loadPage == page) {
+              page--;
+            }
             refreshLayout.finishLoadMore();
           } else {
             page = 1;
@@ -215,7 +226,9 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
 
   @Override
   public void notifyAllActivity(String msg) {
-    // Reloads with the current page and keyword. Only page 1 clears the list first.
+    // Reloads from page 1 with the current keyword, replacing the list.
+    page = 1;
+    refreshLayout.setNoMoreData(false);
     loadData();
   }
 

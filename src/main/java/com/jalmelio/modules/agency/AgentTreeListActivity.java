@@ -163,6 +163,7 @@ public class AgentTreeListActivity extends MvcActivity {
                         if (!StringUtils.isEmpty(res.body().getErrMsg())) {
                             // 显示提示消息
                             HUDUtil.show(res.body().getErrMsg());
+                            dismissLoadingDialog();
                             return;
                         }
                         noDataTV.setVisibility(View.GONE);

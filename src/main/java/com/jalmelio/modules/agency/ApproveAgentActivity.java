@@ -326,6 +326,10 @@ public class ApproveAgentActivity extends MvcActivity {
         }.getType();
         // This needs loadAuditList to have stored a response first. The list is passed as a JSON
         // string.
+        if (recordDetailListResponse == null) {
+            HUDUtil.show("初始化数据错误，请重新进入");
+            return;
+        }
         intent.putExtra("AuditRecord", new Gson().toJson(recordDetailListResponse.getAuditRecords(), listType));
         forward(intent);
     }
@@ -362,10 +366,12 @@ public class ApproveAgentActivity extends MvcActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     dismissLoadingDialog();
-                    if (response == null || response.body() == null) {
-                        rechargeable = true;
-                    } else {
+                    // An error message or an HTTP error status means not rechargeable; any other
+                    // reply, an empty one included, means rechargeable.
+                    if (response == null || !response.isSuccessful() || (response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg()))) {
                         rechargeable = false;
+                    } else {
+                        rechargeable = true;
                     }
                 }, e -> {
                     dismissLoadingDialog();
@@ -464,6 +470,11 @@ public class ApproveAgentActivity extends MvcActivity {
 
         HashMap<String, String> map = new HashMap<>();
         // Uses the first audit record's id, so the audit list must have loaded before submitting.
+        if (recordDetailListResponse == null || recordDetailListResponse.getAuditRecords() == null
+                || recordDetailListResponse.getAuditRecords().isEmpty()) {
+            HUDUtil.show("初始化数据错误，请重新进入");
+            return;
+        }
         map.put("auditRecordId", recordDetailListResponse.getAuditRecords().get(0).getAuditRecord().getId());
         map.put("remark", remark.getText().toString());
 
@@ -508,10 +519,12 @@ public class ApproveAgentActivity extends MvcActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         dismissLoadingDialog();
-                        // Only a non-empty errMsg keeps the user on this screen. Every other reply
-                        // goes to the success screen.
+                        // Only a non-empty errMsg or an HTTP error status keeps the user on this
+                        // screen. Every other reply goes to the success screen.
                         if (response != null && response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())) {
                             new SVProgressHUD(this).showErrorWithStatus(response.body().getErrMsg());
+                        } else if (response == null || !response.isSuccessful()) {
+                            HUDUtil.show(R.string.service_exception);
                         } else {
                             // Tells registered agency listeners to refresh their data before this
                             // screen finishes.
@@ -533,6 +546,8 @@ public class ApproveAgentActivity extends MvcActivity {
                         dismissLoadingDialog();
                         if (response != null && response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())) {
                             new SVProgressHUD(this).showErrorWithStatus(response.body().getErrMsg());
+                        } else if (response == null || !response.isSuccessful()) {
+                            HUDUtil.show(R.string.service_exception);
                         } else {
                             AgencyListenerManager.getInstance().sendBroadCast("更新数据");
                             Intent intent = new Intent(this, ApproveOperateSuccessActivity.class);

@@ -339,12 +339,14 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
       Engine.getRxJavaApi().agentMultipleUpgradeAuditRefuse(body).observeOn(AndroidSchedulers.mainThread()).subscribe(
           response -> {
             this.dismissLoadingDialog();
-            // Only a non-empty errMsg counts as failure. Any other response, including a null
-            // body, is taken as success: listeners are notified, the success screen opens with
-            // operate "reject", and this activity finishes.
+            // A non-empty errMsg or an HTTP error status counts as failure. Any other response,
+            // including an empty body, is taken as success: listeners are notified, the success
+            // screen opens with operate "reject", and this activity finishes.
             if (null != response && null != response.body() && !StringUtils.isEmpty(response.body().getErrMsg())) {
               SVProgressHUD svProgressHUD = new SVProgressHUD(this);
               svProgressHUD.showErrorWithStatus(response.body().getErrMsg());
+            } else if (null == response || !response.isSuccessful()) {
+              HUDUtil.show(R.string.service_exception);
             } else {
               AgencyListenerManager.getInstance().sendBroadCast("更新数据");
               Intent intent=new Intent(ApproveAgentUpgradeActivity.this,ApproveOperateSuccessActivity.class);
@@ -365,6 +367,8 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
             if (null != response && null != response.body() && !StringUtils.isEmpty(response.body().getErrMsg())) {
               SVProgressHUD svProgressHUD = new SVProgressHUD(this);
               svProgressHUD.showErrorWithStatus(response.body().getErrMsg());
+            } else if (null == response || !response.isSuccessful()) {
+              HUDUtil.show(R.string.service_exception);
             } else {
               AgencyListenerManager.getInstance().sendBroadCast("更新数据");
               Intent intent=new Intent(ApproveAgentUpgradeActivity.this,ApproveOperateSuccessActivity.class);

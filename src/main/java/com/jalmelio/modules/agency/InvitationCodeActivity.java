@@ -65,9 +65,8 @@ public class InvitationCodeActivity extends MvcActivity  {
     @OnClick(R.id.confirm_btn)
     public void confirmAction(){
         if(validateData()){
-            // Validation trims the text, but the code is sent exactly as typed, surrounding spaces
-            // included.
-            agentAuthorizationApplyAction(invitationCodeEt.getText().toString());
+            // The code is sent trimmed, as validation checks it.
+            agentAuthorizationApplyAction(invitationCodeEt.getText().toString().trim());
         }
     }
 

@@ -21,6 +21,7 @@ import com.mallocfun.scaffold.util.AppManager;
 import com.mallocfun.scaffold.util.HUDUtil;
 import com.mallocfun.scaffold.util.StatusBarUtil;
 import com.mallocfun.scaffold.view.MvcActivity;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
@@ -100,6 +101,7 @@ public class SearchAgencyActivity extends MvcActivity {
             Engine.getRxJavaApi()
                     .searchAgent(application.getBrandBusinessNo(), condition)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(agentDtoResponse -> {
                         dismissLoadingDialog();
                         // A null response or body changes nothing and shows no message. Only a
@@ -114,7 +116,10 @@ public class SearchAgencyActivity extends MvcActivity {
                                 sectionAdapter.notifyDataSetChanged();
                             }
                         }
-                    }, throwable -> dismissLoadingDialog());
+                    }, throwable -> {
+                        dismissLoadingDialog();
+                        HUDUtil.show(R.string.service_exception);
+                    });
         }
     }
 

@@ -22,8 +22,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J24: reviewing agent applications (AgentDeclareListActivity → ApproveAgentActivity → ApproveOperateSuccessActivity). */
@@ -188,5 +191,61 @@ public class AgentApprovalJobsTest {
         assertTrue(Engine.getRxJavaApi().agentAuthorizationAuditRechargeable("u3").blockingFirst().body() != null);
         logIn(APPLICANT);
         assertNull(app.getAgentInfo());
+    }
+
+    @Test
+    public void j24_aSearchOrAReviewLoadsTheListAgainFromItsFirstPage() {
+        TestServer.copyApplication(submittedBy(APPLICANT, "H3VD5N"), 21);
+        logIn(OWNER);
+        ListView rows = openList();
+        View refresh = rows.getRootView().findViewById(R.id.refreshLayout);
+        SearchView search = rows.getRootView().findViewById(R.id.search_view);
+        assertEquals(20, rows.getAdapter().getCount());
+
+        // a keyword typed while the next page loads: the old page neither shows nor keeps the footer loading
+        AgentInviteRelationActivityJobsTest.pullUp(refresh);
+        search.setQuery("091234", false);
+        idleUntil(() -> rows.getAdapter().getCount() == 20 && !texts(refresh).contains("正在加载..."));
+
+        // a search that reached its end; the next one pages on
+        search.setQuery("王五", false);
+        idleUntil(() -> rows.getAdapter().getCount() == 0);
+        search.setQuery("091234", false);
+        idleUntil(() -> rows.getAdapter().getCount() == 20);
+        AgentInviteRelationActivityJobsTest.pullUp(refresh);
+        idleUntil(() -> rows.getAdapter().getCount() == 22);
+
+        // a pass from page 2 loads page 1 again
+        shadowOf(rows).populateItems();
+        ApproveAgentActivity approve = review(rows);
+        click(approve.findViewById(R.id.approved_btn));
+        assertEquals("已通过", submitRemark(approve, ""));
+        idleUntil(() -> rows.getAdapter().getCount() != 22);
+        assertEquals(20, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void j24_aReviewWhoseRecordsOrRechargeFailedToLoadShowsSoAndSubmitsNothing() {
+        String applyId = submittedBy(APPLICANT, "H3VD5N");
+        logIn(OWNER);
+        TestServer.get().fail("GET", "/audit/list/" + applyId, 500);
+        TestServer.get().fail("GET", "/agent-authorization-audit/rechargeable/u3", 500);
+        ListView rows = openList();
+        click(rows.getChildAt(0).findViewById(R.id.review_btn));
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        ApproveAgentActivity approve = Robolectric.buildActivity(ApproveAgentActivity.class, next[0]).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
+
+        click(approve.findViewById(R.id.status_layout));
+        assertEquals("初始化数据错误，请重新进入", lastToast());
+        assertNull(nextStarted());
+        click(approve.findViewById(R.id.approved_btn));
+        assertFalse(dialog().findViewById(R.id.initMoneyLayout).isShown());
+        tap(dialog(), "提交");
+        assertEquals("初始化数据错误，请重新进入", lastToast());
+        assertFalse(approve.isFinishing());
+        assertEquals(1, waitingForMe());
     }
 }

@@ -51,7 +51,7 @@ public class AgentInviteRelationActivityJobsTest {
     }
 
     /** Drags up over the list, which asks for the next page when its end shows. */
-    private static void pullUp(View refreshLayout) {
+    static void pullUp(View refreshLayout) {
         long now = SystemClock.uptimeMillis();
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
@@ -73,6 +73,10 @@ public class AgentInviteRelationActivityJobsTest {
         ListView levels = relation.findViewById(R.id.listView);
         idleUntil(() -> texts(levels).contains("22人"));
         assertEquals(List.of("超管代理商", "0人", "总代理", "0人", "二级代理", "1人", "三级代理", "22人"), texts(levels));
+        // pulling up fetches the counts again, and the footer stops loading
+        View refresh = relation.findViewById(R.id.refreshLayout);
+        pullUp(refresh);
+        idleUntil(() -> !texts(refresh).contains("正在加载..."));
 
         tapRow(levels, "三级代理");
         Intent level = nextStarted();
@@ -103,5 +107,7 @@ public class AgentInviteRelationActivityJobsTest {
         pullUp(agents.findViewById(R.id.refreshLayout));
         ListView list = agents.findViewById(R.id.listView);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        pullUp(agents.findViewById(R.id.refreshLayout));
+        idleUntil(() -> list.getAdapter().getCount() == 22);
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.server.TestServer;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J30 the agent tree: the agents below me, a node opening to its own, "load more" paging on. */
@@ -55,5 +57,14 @@ public class AgentTreeListActivityJobsTest {
         tapRow(tree, "三级代理01（三级代理）");
         assertEquals("没有子分类了", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(tree).contains("直属 0 / 全部 0"));
+    }
+
+    @Test
+    public void j30_anErrorMessageClosesTheLoadingDialog() {
+        loginAs("13800000001");
+        Engine.getRxJavaApi().logout().blockingFirst();
+        Robolectric.buildActivity(AgentTreeListActivity.class).setup();
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

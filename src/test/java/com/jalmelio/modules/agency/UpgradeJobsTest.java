@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
 import com.jalmelio.server.Stored;
@@ -251,5 +253,57 @@ public class UpgradeJobsTest {
         idleUntil(() -> "该申请已审核或不归您审核".equals(toast()));
         assertNull(shadowOf(second).getNextStartedActivity());
         assertEquals("lv2", Stored.row("agents", "userId", "u11").get("levelId").getAsString());
+    }
+
+    @Test
+    public void j25_aFailedPassIsNoSuccess() {
+        logIn(SUPERIOR);
+        TestServer.get().fail("POST", "/agent-multiple-upgrade/audit/pass", 500);
+        ApproveAgentUpgradeActivity review = openReview();
+
+        submitRemark(review, R.id.approved_btn, "同意升级");
+        idleUntil(() -> "服务异常，请稍后重试".equals(toast()));
+        assertNull(shadowOf(review).getNextStartedActivity());
+        assertFalse(review.isFinishing());
+        assertEquals(1, Stored.row("upgradeApplications", "id", "up1").get("auditProcess").getAsInt());
+    }
+
+    @Test
+    public void j25_aSearchOrAReviewLoadsTheListAgainFromItsFirstPage() {
+        logIn(SUPERIOR);
+        TestServer.copyApplication("up1", 21);
+        AgentMultipleUpgradeListActivity listScreen = Robolectric.buildActivity(AgentMultipleUpgradeListActivity.class).setup().get();
+        ListView list = listScreen.findViewById(R.id.list_view);
+        View refresh = listScreen.findViewById(R.id.refreshLayout);
+        SearchView search = listScreen.findViewById(R.id.search_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+
+        // a keyword typed while the next page loads: the old page neither shows nor keeps the footer loading
+        AgentInviteRelationActivityJobsTest.pullUp(refresh);
+        search.setQuery("李四", false);
+        idleUntil(() -> list.getAdapter().getCount() == 20 && !texts(refresh).contains("正在加载..."));
+
+        // a search that reached its end; the next one pages on
+        search.setQuery("王五", false);
+        idleUntil(() -> list.getAdapter().getCount() == 0);
+        search.setQuery("李四", false);
+        idleUntil(() -> list.getAdapter().getCount() == 20);
+        AgentInviteRelationActivityJobsTest.pullUp(refresh);
+        idleUntil(() -> list.getAdapter().getCount() == 22);
+
+        // a pass from page 2 loads page 1 again
+        tapRow(list, "李四");
+        ApproveAgentUpgradeActivity review = Robolectric.buildActivity(ApproveAgentUpgradeActivity.class, nextStarted(listScreen)).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
+        submitRemark(review, R.id.approved_btn, "");
+        idleUntil(() -> list.getAdapter().getCount() != 22);
+        assertEquals(20, list.getAdapter().getCount());
+
+        // an error message on page 1 empties the list on screen too
+        Engine.getRxJavaApi().logout().blockingFirst();
+        search.setQuery("李", false);
+        idleUntil(() -> "请先登录".equals(toast()));
+        assertTrue(listScreen.findViewById(android.R.id.empty).isShown());
     }
 }
