@@ -87,6 +87,18 @@ public final class TestServer {
         }
     }
 
+    /** Adds a province with its cities to the region dictionary (province_city). */
+    public static void addRegion(String province, String... cities) {
+        Model.DictNode node = new Model.DictNode();
+        node.name = province;
+        for (String city : cities) {
+            Model.DictNode child = new Model.DictNode();
+            child.name = city;
+            node.children.add(child);
+        }
+        get().store().dicts.stream().filter(d -> d.code.equals("province_city")).findFirst().get().nodes.add(node);
+    }
+
     /** count new agents of a level, invited by and placed below superiorUserId. */
     public static void addAgents(String superiorUserId, String levelId, int count) {
         Store store = get().store();

@@ -102,6 +102,11 @@ public class DeliveryAddressListActivity extends MvcActivity {
     private void loadData(){
         Engine.getRxJavaApi().senderAddressList().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    // An HTTP error keeps the shown list, as other errors do.
+                    if(!response.isSuccessful()){
+                        HUDUtil.show(R.string.service_exception);
+                        return;
+                    }
                     // Old rows and sections are dropped before refilling, so repeated reloads
                     // never duplicate addresses. With a null body both stay empty.
                     addressList.clear();
@@ -149,10 +154,14 @@ public class DeliveryAddressListActivity extends MvcActivity {
         Engine.getRxJavaApi().saveSenderAddress(requestBody).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
             dismissLoadingDialog();
-            // A non-empty errMsg counts as failure and is shown as is. Otherwise the list reloads
-            // to show the new default.
+            // A non-empty errMsg counts as failure and is shown as is; an HTTP error shows the
+            // service message. Otherwise the list reloads to show the new default.
             if(response != null && response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())){
                 HUDUtil.show(response.body().getErrMsg());
+                return;
+            }
+            if(!response.isSuccessful()){
+                HUDUtil.show(R.string.service_exception);
                 return;
             }
             HUDUtil.show("设置成功");
@@ -257,7 +266,11 @@ public class DeliveryAddressListActivity extends MvcActivity {
                         public void onClick(DialogInterface dialog, int id) {
                             Engine.getRxJavaApi().deleteSenderAddress(address.getId()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(response -> {
-                                        if(response.body() == null){
+                                        if(!response.isSuccessful()){
+                                            HUDUtil.show(R.string.service_exception);
+                                        } else if(response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())){
+                                            HUDUtil.show(response.body().getErrMsg());
+                                        } else {
                                             loadData();
                                             HUDUtil.show("删除成功");
                                         }

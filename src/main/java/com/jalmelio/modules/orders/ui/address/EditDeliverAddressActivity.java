@@ -211,11 +211,15 @@ public class EditDeliverAddressActivity extends MvcActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                                 dismissLoadingDialog();
-                                // A non-empty errMsg means the server rejected the save. A null
-                                // response or body falls through and is treated as success.
+                                // A non-empty errMsg means the server rejected the save, and an
+                                // HTTP error that it failed. An empty body is success.
                                 if (response != null && response.body() != null
                                         && !StringUtils.isEmpty(response.body().getErrMsg())) {
                                     HUDUtil.show(response.body().getErrMsg());
+                                    return;
+                                }
+                                if (!response.isSuccessful()) {
+                                    HUDUtil.show(R.string.service_exception);
                                     return;
                                 }
                                 HUDUtil.show("保存成功");
@@ -252,9 +256,13 @@ public class EditDeliverAddressActivity extends MvcActivity {
                         Engine.getRxJavaApi().deleteSenderAddress(mAddress.getId())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(response -> {
-                                            // Success is reported only when the body is null; any
-                                            // other body leaves the screen open with no message.
-                                            if (response.body() == null) {
+                                            // An HTTP error or a non-empty errMsg is shown and
+                                            // leaves the screen open; anything else is success.
+                                            if (!response.isSuccessful()) {
+                                                HUDUtil.show(R.string.service_exception);
+                                            } else if (response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())) {
+                                                HUDUtil.show(response.body().getErrMsg());
+                                            } else {
                                                 setResult(Activity.RESULT_OK);
                                                 HUDUtil.show("删除成功");
                                                 backward();
@@ -406,7 +414,8 @@ public class EditDeliverAddressActivity extends MvcActivity {
                                         int cityIdx = 0;
                                         for (DictDto cityDir : provinceDir.getChildren()) {
                                             cityNameArray.add(cityDir.getName());
-                                            if (mAddress != null && mAddress.getCity() != null && mAddress.getCity()
+                                            // Only the stored province's cities are matched.
+                                            if (this.provinceIdx == provinceIdx && mAddress != null && mAddress.getCity() != null && mAddress.getCity()
                                                     .equals(cityDir.getName())) {
                                                 this.cityIdx = cityIdx;
                                             }

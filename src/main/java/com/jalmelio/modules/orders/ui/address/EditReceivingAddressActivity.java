@@ -207,10 +207,12 @@ public class EditReceivingAddressActivity extends MvcActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         dismissLoadingDialog();
-                        // Only a non-empty errMsg counts as failure. A null response or body falls
+                        // A non-empty errMsg or an HTTP error counts as failure. An empty body falls
                         // through to the success branch.
                         if (response != null && response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())) {
                             HUDUtil.show(response.body().getErrMsg());
+                        } else if (!response.isSuccessful()) {
+                            HUDUtil.show(R.string.service_exception);
                         } else {
                             HUDUtil.show("保存成功");
                             setResult(RESULT_OK);
@@ -237,9 +239,13 @@ public class EditReceivingAddressActivity extends MvcActivity {
                         Engine.getRxJavaApi().deleteReceivingAddress(mAddress.getId())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(response -> {
-                                    // Deletion counts as successful only when the response body is
-                                    // null. Any body leaves the screen open and shows no message.
-                                    if (response.body() == null) {
+                                    // An HTTP error or a non-empty errMsg is shown and leaves the
+                                    // screen open; anything else is a successful deletion.
+                                    if (!response.isSuccessful()) {
+                                        HUDUtil.show(R.string.service_exception);
+                                    } else if (response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())) {
+                                        HUDUtil.show(response.body().getErrMsg());
+                                    } else {
                                         setResult(RESULT_OK);
                                         HUDUtil.show("删除成功");
                                         backward();
@@ -367,9 +373,9 @@ public class EditReceivingAddressActivity extends MvcActivity {
                         int j = 0;
                         for (DictDto city:province.getChildren()) {
                             cityArr.add(city.getName());
-                            // Checked against every province's cities, so cityIdx ends as the
-                            // position of the last matching name seen.
-                            if (mAddress != null && mAddress.getCity() != null && mAddress.getCity().equals(city.getName())) {
+                            // Checked only against the stored province's cities, so cityIdx is
+                            // the position in that province's list.
+                            if (provinceIdx == i && mAddress != null && mAddress.getCity() != null && mAddress.getCity().equals(city.getName())) {
                                 cityIdx = j;
                             }
                             ++j;

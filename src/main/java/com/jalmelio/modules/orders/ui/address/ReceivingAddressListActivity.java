@@ -92,7 +92,7 @@ public class ReceivingAddressListActivity extends MvcActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the edit screen reloads; a cancelled edit leaves the shown
         // list as it is.
         if (requestCode == REFRESH_ADDRESS_DATA && resultCode == RESULT_OK) {
@@ -117,6 +117,11 @@ public class ReceivingAddressListActivity extends MvcActivity {
         Engine.getRxJavaApi().receivingAddressList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    // An HTTP error keeps the shown list, as other errors do.
+                    if (!response.isSuccessful()) {
+                        HUDUtil.show(R.string.service_exception);
+                        return;
+                    }
                     // The data and the sections are cleared before adding, so a reload never
                     // appends duplicates. A null body leaves the list empty, which shows the empty
                     // view.
@@ -171,11 +176,14 @@ public class ReceivingAddressListActivity extends MvcActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         dismissLoadingDialog();
-                        // A non-empty errMsg means the save was refused and is shown as is.
-                        // Otherwise the list reloads so the radio mark moves to the new default.
+                        // A non-empty errMsg means the save was refused and is shown as is; an HTTP
+                        // error shows the service message. Otherwise the list reloads so the radio
+                        // mark moves to the new default.
                         if (response != null && response.body() != null
                                 && !StringUtils.isEmpty(response.body().getErrMsg())) {
                             HUDUtil.show(response.body().getErrMsg());
+                        } else if (!response.isSuccessful()) {
+                            HUDUtil.show(R.string.service_exception);
                         } else {
                             HUDUtil.show("设置成功");
                             loadData();
@@ -332,7 +340,11 @@ public class ReceivingAddressListActivity extends MvcActivity {
                             Engine.getRxJavaApi().deleteReceivingAddress(address.getId())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(response -> {
-                                        if (response.body() == null) {
+                                        if (!response.isSuccessful()) {
+                                            HUDUtil.show(R.string.service_exception);
+                                        } else if (response.body() != null && !StringUtils.isEmpty(response.body().getErrMsg())) {
+                                            HUDUtil.show(response.body().getErrMsg());
+                                        } else {
                                             loadData();
                                             HUDUtil.show("删除成功");
                                         }

@@ -22,10 +22,15 @@ import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.dto.order.SenderAddressDto;
 import com.jalmelio.dto.product.ReceivingAddressDto;
+import com.google.gson.Gson;
 import com.jalmelio.server.TestServer;
 import com.mallocfun.scaffold.util.AppManager;
 
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +96,28 @@ public class AddressJobsTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Does a step, then waits for the message the app shows and gives it. */
+    private static String shownAfter(Runnable step) {
+        int shown = ShadowToast.shownToastCount();
+        step.run();
+        idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void confirm() {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+    }
+
+    /** An address to save through the app's API: phone 13900000009. */
+    private static RequestBody address(String name, String areaCode, String province, String city) {
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(Map.of("name", name,
+                "phone", "13900000009", "countryAreaCode", areaCode, "province", province, "city", city, "address", "1号", "postcode", "450000")));
+    }
+
+    private static List<SenderAddressDto> senderAddresses() {
+        return Engine.getRxJavaApi().senderAddressList().blockingFirst().body().getList();
     }
 
     private static List<ReceivingAddressDto> receivingAddresses() {
@@ -177,6 +204,83 @@ public class AddressJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, receivingAddresses().size());
         assertTrue(receivingAddress("张三").getDefaulted());
+    }
+
+    @Test
+    public void j40_aServerErrorIsNoSuccess() {
+        TestServer.get().fail("POST", "/receiving-address/save", 500);
+        TestServer.get().fail("DELETE", "/receiving-address/delete/ra2", 500);
+        ReceivingAddressListActivity list = start(ReceivingAddressListActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        idleUntil(() -> texts(rows).contains("李四 91234567"));
+        String failed = list.getString(R.string.service_exception);
+
+        click(row(rows, "李四 91234567").findViewById(R.id.delete_text));
+        assertEquals(failed, shownAfter(AddressJobsTest::confirm));
+        click(row(rows, "李四 91234567").findViewById(R.id.edit_text));
+        EditReceivingAddressActivity edit = edit(EditReceivingAddressActivity.class);
+        assertEquals(failed, shownAfter(() -> click(edit.findViewById(R.id.save_btn))));
+        click(edit.findViewById(R.id.delete_layout));
+        assertEquals(failed, shownAfter(AddressJobsTest::confirm));
+        assertFalse(edit.isFinishing());
+        assertEquals(2, receivingAddresses().size());
+
+        TestServer.get().fail("GET", "/receiving-address/list", 500);
+        assertEquals(failed, shownAfter(() -> shadowOf(list).receiveResult(asked, Activity.RESULT_OK, null)));
+        assertTrue(texts(rows).contains("李四 91234567"));
+    }
+
+    @Test
+    public void j41_aServerErrorIsNoSuccess() {
+        Engine.getRxJavaApi().saveSenderAddress(address("张三仓库", "+86", "北京市", "北京市")).blockingFirst();
+        TestServer.get().fail("POST", "/sender-address/save", 500);
+        TestServer.get().fail("DELETE", "/sender-address/delete/" + senderAddresses().get(0).getId(), 500);
+        DeliveryAddressListActivity list = start(DeliveryAddressListActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        idleUntil(() -> texts(rows).contains("张三仓库 13900000009"));
+        String failed = list.getString(R.string.service_exception);
+
+        click(row(rows, "张三仓库 13900000009").findViewById(R.id.delete_text));
+        assertEquals(failed, shownAfter(AddressJobsTest::confirm));
+        click(row(rows, "张三仓库 13900000009").findViewById(R.id.edit_text));
+        EditDeliverAddressActivity edit = edit(EditDeliverAddressActivity.class);
+        assertEquals(failed, shownAfter(() -> click(edit.findViewById(R.id.save_btn))));
+        click(edit.findViewById(R.id.delete_layout));
+        assertEquals(failed, shownAfter(AddressJobsTest::confirm));
+        assertFalse(edit.isFinishing());
+        assertEquals(1, senderAddresses().size());
+
+        TestServer.get().fail("GET", "/sender-address/list", 500);
+        assertEquals(failed, shownAfter(() -> shadowOf(list).receiveResult(asked, Activity.RESULT_OK, null)));
+        assertTrue(texts(rows).contains("张三仓库 13900000009"));
+    }
+
+    @Test
+    public void j40_j41_editingKeepsACityThatOtherProvincesNameToo() {
+        // 省直辖县级行政区划 is a city of both provinces, at another place in each list
+        TestServer.addRegion("河南省", "郑州市", "开封市", "省直辖县级行政区划");
+        TestServer.addRegion("湖北省", "武汉市", "省直辖县级行政区划");
+        Engine.getRxJavaApi().saveReceivingAddress(address("赵六", "+86", "河南省", "省直辖县级行政区划")).blockingFirst();
+        Engine.getRxJavaApi().saveSenderAddress(address("赵六仓库", "+852", "河南省", "省直辖县级行政区划")).blockingFirst();
+
+        ReceivingAddressListActivity list = start(ReceivingAddressListActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        idleUntil(() -> texts(rows).contains("赵六 13900000009"));
+        click(row(rows, "赵六 13900000009").findViewById(R.id.edit_text));
+        EditReceivingAddressActivity edit = edit(EditReceivingAddressActivity.class);
+        click(edit.findViewById(R.id.save_btn));
+        idleUntil(edit::isFinishing);
+        assertEquals("省直辖县级行政区划", receivingAddress("赵六").getCity());
+
+        DeliveryAddressListActivity senders = start(DeliveryAddressListActivity.class, new Intent());
+        RecyclerView senderRows = senders.findViewById(R.id.list_view);
+        idleUntil(() -> texts(senderRows).contains("赵六仓库 13900000009"));
+        click(row(senderRows, "赵六仓库 13900000009").findViewById(R.id.edit_text));
+        EditDeliverAddressActivity editSender = edit(EditDeliverAddressActivity.class);
+        click(editSender.findViewById(R.id.save_btn));
+        idleUntil(editSender::isFinishing);
+        assertEquals("省直辖县级行政区划", senderAddresses().get(0).getCity());
+        assertEquals("+852", senderAddresses().get(0).getCountryAreaCode());
     }
 
     @Test
