@@ -2,6 +2,8 @@ package com.jalmelio.server;
 
 import android.app.Application;
 
+import com.google.gson.JsonObject;
+
 import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.disposables.Disposable;
@@ -9,6 +11,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,6 +87,26 @@ public final class TestServer {
             copy.id = store.newId();
             copy.name = product.name + i;
             store.products.add(copy);
+        }
+    }
+
+    /** Changes a product as edit changes its JSON (fields as in seed.json), for a test of what the app makes of it. */
+    public static void editProduct(String id, Consumer<JsonObject> edit) {
+        Store store = get().store();
+        Model.Product product = store.product(id);
+        JsonObject json = Json.GSON.toJsonTree(product).getAsJsonObject();
+        edit.accept(json);
+        store.products.set(store.products.indexOf(product), Json.GSON.fromJson(json, Model.Product.class));
+    }
+
+    /** Adds copies of a seeded warehouse stock row, for a warehouse longer than a page. */
+    public static void copyStock(String id, int copies) {
+        Store store = get().store();
+        Model.WarehouseStock stock = store.warehouseStocks.stream().filter(s -> s.id.equals(id)).findFirst().get();
+        for (int i = 0; i < copies; i++) {
+            Model.WarehouseStock copy = Json.GSON.fromJson(Json.GSON.toJson(stock), Model.WarehouseStock.class);
+            copy.id = store.newId();
+            store.warehouseStocks.add(copy);
         }
     }
 

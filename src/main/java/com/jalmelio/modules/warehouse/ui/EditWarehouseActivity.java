@@ -182,6 +182,11 @@ public class EditWarehouseActivity extends MvcActivity {
 
     @OnClick(R.id.saveBtn)
     public void saveAction() {
+        // Nothing to save while the detail is loading or after it failed to load.
+        if (wareHouseProductDetail == null || wareHouseProductDetail.getDetail() == null) {
+            HUDUtil.show("初始化数据错误，请重新进入");
+            return;
+        }
         // Validation branches on the same specification values as initData and checks only the
         // fields left visible.
         if (wareHouseProductDetail.getDetail().getProductSpecification() == 1) {
@@ -206,7 +211,7 @@ public class EditWarehouseActivity extends MvcActivity {
             }
         }
         // Same first-defaulted rule as initData, so the submitted specificationsId matches the
-        // spec shown.
+        // spec shown. With none flagged, no specificationsId is sent.
         WarehouseProductSpecificationsDto warehouseProductSpecificationsDto=null;
         for (int i = 0; i < wareHouseProductDetail.getDetail().getSpecificationsInfo().size(); i++) {
             WarehouseProductSpecificationsDto warehouseProductSpecificationsDto1=wareHouseProductDetail.getDetail().getSpecificationsInfo().get(i);
@@ -223,7 +228,7 @@ public class EditWarehouseActivity extends MvcActivity {
         map.put("boxs", boxsET.getText().toString());
         map.put("inType", "2");
         map.put("num", unitET.getText().toString());
-        map.put("specificationsId", warehouseProductSpecificationsDto.getId());
+        map.put("specificationsId", warehouseProductSpecificationsDto == null ? null : warehouseProductSpecificationsDto.getId());
 
         String data = new Gson().toJson(map);
         // The map is sent as a JSON body with an explicit UTF-8 content type.
@@ -233,13 +238,17 @@ public class EditWarehouseActivity extends MvcActivity {
         Engine.getRxJavaApi().warehouseUpdateWarehouseStock(requestBody).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     this.dismissLoadingDialog();
-                    // Only a non-empty errMsg counts as failure and keeps the screen open. A null
-                    // response or null body is treated as success.
+                    // A non-empty errMsg or an HTTP error counts as failure and keeps the screen
+                    // open. An empty body is treated as success.
                     if (res != null && res.body() != null) {
                         if (!StringUtils.isEmpty(res.body().getErrMsg())) {
                             HUDUtil.show(res.body().getErrMsg());
                             return;
                         }
+                    }
+                    if (!res.isSuccessful()) {
+                        HUDUtil.show(R.string.service_exception);
+                        return;
                     }
                     HUDUtil.show("更新成功");
                     // The result is set before backward() so the launching screen receives

@@ -207,9 +207,10 @@ public class WarehouseListActivity extends MvcActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Every text change reloads from page 1, so results follow the input as it is
-                // typed.
+                // typed, and load-more works again for the new results.
                 keyword = newText;
                 page = 1;
+                refreshLayout.setNoMoreData(false);
                 loadData();
                 return false;
             }
@@ -223,21 +224,27 @@ public class WarehouseListActivity extends MvcActivity {
 
     private void loadData() {
 
+        // The page this request asks for; a refresh or search may change page before it answers.
+        final int requested = page;
         Engine.getRxJavaApi()
                 .warehouseQueryStockInfoList(page, pageSize, keyword, typeId, loadChildProduct, sort, order)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
 
-                    // The page number tells which indicator to stop. Page 1 came from a refresh
-                    // and higher pages from load-more.
-                    if (page == 1) {
+                    // The page asked for tells which indicator to stop. Page 1 came from a
+                    // refresh and higher pages from load-more.
+                    if (requested == 1) {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
                     }
 
-                    // With no body, the current rows are kept and nothing else changes.
-                    if (response == null || response.body() == null) {
+                    // With no body, or for a page replaced since, the current rows are kept and
+                    // nothing else changes: like an error, a failed load-more steps the page back.
+                    if (requested != page || response == null || response.body() == null) {
+                        if (requested == page && page > 1) {
+                            page--;
+                        }
                         return;
                     }
 
@@ -254,6 +261,7 @@ public class WarehouseListActivity extends MvcActivity {
                     // 出错
                     if (!StringUtils.isEmpty(response.body().getErrMsg())) {
                         HUDUtil.show(response.body().getErrMsg());
+                        sectionAdapter.notifyDataSetChanged();
                         return;
                     }
 
@@ -270,8 +278,10 @@ public class WarehouseListActivity extends MvcActivity {
                 }, e -> {
                     // A failed load-more steps the page back, so with page 3 failing, the next
                     // load-more requests page 3 again.
-                    if (page > 1) {
-                        page--;
+                    if (requested > 1) {
+                        if (requested == page) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                     } else {
                         page = 1;
@@ -287,9 +297,10 @@ public class WarehouseListActivity extends MvcActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a successful return from the editor started below triggers a reload, and it always
-        // restarts from page 1.
+        // restarts from page 1 with load-more working again.
         if (requestCode == UPDATE_STOCK_REQUEST_CODE && resultCode == RESULT_OK) {
             page = 1;
+            refreshLayout.setNoMoreData(false);
             loadData();
         }
 
@@ -359,6 +370,9 @@ public class WarehouseListActivity extends MvcActivity {
                 Glide.with(WarehouseListActivity.this)
                         .load(goodsItem.getPhoto())
                         .into(goodsHolder.goodsImgView);
+            } else {
+                // A recycled row drops the photo of the product it showed before.
+                Glide.with(WarehouseListActivity.this).clear(goodsHolder.goodsImgView);
             }
 
             //冻结库存

@@ -6,13 +6,19 @@ import static com.jalmelio.JobSupport.logIn;
 import static com.jalmelio.JobSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalmelio.api.Engine;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J39 the local warehouse of the seed's agent (13800000001): 补水面膜 120 片 (2箱4盒), 洁面乳 30 支. */
@@ -47,6 +54,26 @@ public class WarehouseJobsTest {
         list = Robolectric.buildActivity(WarehouseListActivity.class, new Intent()).setup().get();
         rows = list.findViewById(R.id.list_view);
         idleUntil(() -> texts(rows).contains("示例品牌 补水面膜 5片/盒"));
+    }
+
+    /** The editor of a row, started as the list asks, once its detail has answered. */
+    private EditWarehouseActivity edit(int row) {
+        click(rows.getChildAt(row).findViewById(R.id.edit_img_view));
+        EditWarehouseActivity edit = Robolectric.buildActivity(EditWarehouseActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        return edit;
+    }
+
+    /** At the end of the list the user drags up, and the rows come to count. */
+    private void loadMore(int count) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = list.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 800, 0));
+        idleUntil(() -> rows.getAdapter().getItemCount() == count);
     }
 
     @Test
@@ -93,5 +120,65 @@ public class WarehouseJobsTest {
 
         int row = texts(rows).indexOf("示例品牌 洁面乳 100ml");
         assertEquals(List.of("10支", "可用库存：", "190支"), texts(rows).subList(row + 4, row + 7));
+    }
+
+    @Test
+    public void j39_saveNeedsTheDetailButNoDefaultSpecification() {
+        TestServer.get().fail("GET", "/warehouse/query-detail/w2", 500);
+        openWarehouse("13800000001");
+        TestServer.editProduct("p1", p -> p.getAsJsonArray("specifications").forEach(spec -> spec.getAsJsonObject().addProperty("defaulted", false)));
+
+        EditWarehouseActivity failed = edit(1);
+        ((TextView) failed.findViewById(R.id.unitET)).setText("5");
+        click(failed.findViewById(R.id.saveBtn));
+        assertEquals("初始化数据错误，请重新进入", ShadowToast.getTextOfLatestToast());
+        assertFalse(failed.isFinishing());
+
+        EditWarehouseActivity edit = edit(0);
+        ((TextView) edit.findViewById(R.id.boxsET)).setText("1");
+        click(edit.findViewById(R.id.saveBtn));
+        idleUntil(edit::isFinishing);
+        assertEquals(3, Engine.getRxJavaApi().warehouseQueryDetail("w1").blockingFirst().body().getDetail().getBoxs().intValue());
+    }
+
+    @Test
+    public void j39_loadMoreWorksAgainAfterAnEditOrASearch() {
+        TestServer.copyStock("w1", 25);
+        openWarehouse("13800000001");
+        idleUntil(() -> rows.getAdapter().getItemCount() == 20);
+        loadMore(27);
+
+        click(rows.getChildAt(0).findViewById(R.id.edit_img_view));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, null);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 20);
+        loadMore(27);
+
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("补水", false);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 20);
+        loadMore(26);
+    }
+
+    @Test
+    public void j39_anErrorOnRefreshEmptiesTheList() {
+        openWarehouse("13800000001");
+        Engine.getRxJavaApi().logout().blockingFirst();
+
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("洁面", false);
+        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), texts(rows));
+        assertTrue(list.findViewById(R.id.id_empty_view).isShown());
+    }
+
+    @Test
+    public void j39_aProductWithoutAPhotoShowsNone() {
+        TestServer.editProduct("p2", p -> p.remove("photo"));
+        openWarehouse("13800000001");
+        idleUntil(() -> ((ImageView) rows.getChildAt(0).findViewById(R.id.goods_img_view)).getDrawable() != null);
+
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("洁面", false);
+        idleUntil(() -> !texts(rows).contains("示例品牌 补水面膜 5片/盒"));
+        assertEquals("示例品牌 洁面乳 100ml", texts(rows).get(0));
+        assertNull(((ImageView) rows.getChildAt(0).findViewById(R.id.goods_img_view)).getDrawable());
     }
 }
