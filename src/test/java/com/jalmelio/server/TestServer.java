@@ -2,6 +2,8 @@ package com.jalmelio.server;
 
 import android.app.Application;
 
+import com.google.gson.JsonObject;
+
 import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.disposables.Disposable;
@@ -9,6 +11,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -120,6 +123,38 @@ public final class TestServer {
                 store.upgradeApplications.add(copy);
             }
         }
+    }
+
+    /** Changes a product as edit changes its JSON (fields as in seed.json), for a test of what the app makes of it. */
+    public static void editProduct(String id, Consumer<JsonObject> edit) {
+        Store store = get().store();
+        Model.Product product = store.product(id);
+        JsonObject json = Json.GSON.toJsonTree(product).getAsJsonObject();
+        edit.accept(json);
+        store.products.set(store.products.indexOf(product), Json.GSON.fromJson(json, Model.Product.class));
+    }
+
+    /** Adds copies of a seeded warehouse stock row, for a warehouse longer than a page. */
+    public static void copyStock(String id, int copies) {
+        Store store = get().store();
+        Model.WarehouseStock stock = store.warehouseStocks.stream().filter(s -> s.id.equals(id)).findFirst().get();
+        for (int i = 0; i < copies; i++) {
+            Model.WarehouseStock copy = Json.GSON.fromJson(Json.GSON.toJson(stock), Model.WarehouseStock.class);
+            copy.id = store.newId();
+            store.warehouseStocks.add(copy);
+        }
+    }
+
+    /** Adds a province with its cities to the region dictionary (province_city). */
+    public static void addRegion(String province, String... cities) {
+        Model.DictNode node = new Model.DictNode();
+        node.name = province;
+        for (String city : cities) {
+            Model.DictNode child = new Model.DictNode();
+            child.name = city;
+            node.children.add(child);
+        }
+        get().store().dicts.stream().filter(d -> d.code.equals("province_city")).findFirst().get().nodes.add(node);
     }
 
     /** count new agents of a level, invited by and placed below superiorUserId. */
