@@ -98,11 +98,6 @@ public final class TestServer {
         }
     }
 
-    /** Takes every specification off a seeded product, as a product the server sends without any. */
-    public static void dropSpecifications(String id) {
-        get().store().product(id).specifications.clear();
-    }
-
     /** Adds copies of an application (agent or upgrade) and of its open review record, for a list longer than a page. */
     public static void copyApplication(String id, int copies) {
         Store store = get().store();

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.dto.order.ShopoingCartProductListDto;
@@ -142,7 +143,7 @@ public class GoodsJobsTest {
 
     @Test
     public void j32_aProductWithoutSpecificationsShowsNoPriceAndOpens() {
-        TestServer.dropSpecifications("p2");
+        TestServer.editProduct("p2", p -> p.add("specifications", new JsonArray()));
         openList();
         ((SearchView) list.findViewById(R.id.search_view)).setQuery("洁面乳", false);
         idleUntil(() -> !texts(rows).contains("示例品牌补水面膜"));
