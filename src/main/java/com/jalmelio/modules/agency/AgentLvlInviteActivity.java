@@ -110,13 +110,11 @@ public class AgentLvlInviteActivity extends MvcActivity {
         observeOn(AndroidSchedulers.mainThread()).
         subscribe(resultDtoResponse -> {
           // lastId is read when the response arrives, not when the request was sent. A load-more
-          // from an empty list has no cursor either, so that branch ends a load-more as well.
+          // from an empty list has no cursor either, so a load-more is ended in every case.
           if (lastId == null) {
             refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
-          } else {
-            refreshLayout.finishLoadMore();
           }
+          refreshLayout.finishLoadMore();
           if (resultDtoResponse != null && resultDtoResponse.body() != null) {
             if (StringUtils.isEmpty(resultDtoResponse.body().getErrMsg())) {
               // A refresh replaces the rows, even with an empty page. An empty page ends paging.
@@ -154,10 +152,8 @@ public class AgentLvlInviteActivity extends MvcActivity {
           // On failure only the spinner is stopped; lastId and the rows stay as they were.
           if (lastId == null) {
             refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
-          } else {
-            refreshLayout.finishLoadMore();
           }
+          refreshLayout.finishLoadMore();
           HUDUtil.show(R.string.service_exception);
         });
   }
