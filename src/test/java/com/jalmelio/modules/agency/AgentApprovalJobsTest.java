@@ -2,6 +2,7 @@ package com.jalmelio.modules.agency;
 
 import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
+import static com.jalmelio.JobSupport.pullUp;
 import static com.jalmelio.JobSupport.tap;
 import static com.jalmelio.JobSupport.texts;
 import static com.jalmelio.modules.agency.AuthorizationJobSupport.AGENT;
@@ -203,7 +204,7 @@ public class AgentApprovalJobsTest {
         assertEquals(20, rows.getAdapter().getCount());
 
         // a keyword typed while the next page loads: the old page neither shows nor keeps the footer loading
-        AgentInviteRelationActivityJobsTest.pullUp(refresh);
+        pullUp(refresh);
         search.setQuery("091234", false);
         idleUntil(() -> rows.getAdapter().getCount() == 20 && !texts(refresh).contains("正在加载..."));
 
@@ -212,7 +213,7 @@ public class AgentApprovalJobsTest {
         idleUntil(() -> rows.getAdapter().getCount() == 0);
         search.setQuery("091234", false);
         idleUntil(() -> rows.getAdapter().getCount() == 20);
-        AgentInviteRelationActivityJobsTest.pullUp(refresh);
+        pullUp(refresh);
         idleUntil(() -> rows.getAdapter().getCount() == 22);
 
         // a pass from page 2 loads page 1 again

@@ -2,6 +2,7 @@ package com.jalmelio.modules.agency;
 
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
+import static com.jalmelio.JobSupport.pullUp;
 import static com.jalmelio.JobSupport.texts;
 import static com.jalmelio.modules.MainTabActivityJobsTest.loginAs;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -48,14 +47,6 @@ public class AgentInviteRelationActivityJobsTest {
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tapRow(((ViewGroup) root).getChildAt(i), text);
         }
-    }
-
-    /** Drags up over the list, which asks for the next page when its end shows. */
-    static void pullUp(View refreshLayout) {
-        long now = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     private static AgentLvlInviteActivity openLevel(Intent intent) {

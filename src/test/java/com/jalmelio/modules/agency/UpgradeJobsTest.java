@@ -2,6 +2,7 @@ package com.jalmelio.modules.agency;
 
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
+import static com.jalmelio.JobSupport.pullUp;
 import static com.jalmelio.JobSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -289,7 +290,7 @@ public class UpgradeJobsTest {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
 
         // a keyword typed while the next page loads: the old page neither shows nor keeps the footer loading
-        AgentInviteRelationActivityJobsTest.pullUp(refresh);
+        pullUp(refresh);
         search.setQuery("李四", false);
         idleUntil(() -> list.getAdapter().getCount() == 20 && !texts(refresh).contains("正在加载..."));
 
@@ -298,7 +299,7 @@ public class UpgradeJobsTest {
         idleUntil(() -> list.getAdapter().getCount() == 0);
         search.setQuery("李四", false);
         idleUntil(() -> list.getAdapter().getCount() == 20);
-        AgentInviteRelationActivityJobsTest.pullUp(refresh);
+        pullUp(refresh);
         idleUntil(() -> list.getAdapter().getCount() == 22);
 
         // a pass from page 2 loads page 1 again

@@ -2,6 +2,7 @@ package com.jalmelio.modules.messages.ui;
 
 import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
+import static com.jalmelio.JobSupport.pullUp;
 import static com.jalmelio.JobSupport.texts;
 import static java.util.Map.entry;
 import static org.junit.Assert.assertEquals;
@@ -10,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,10 +116,7 @@ public class MessagesJobsTest {
         list.scrollToPosition(19);
         shadowOf(Looper.getMainLooper()).idle();
         View refresh = screen.findViewById(R.id.refreshLayout);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 800, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 800, 0));
+        pullUp(refresh);
         idleUntil(() -> list.getAdapter().getItemCount() > 20);
         assertEquals(22, list.getAdapter().getItemCount());
         list.scrollToPosition(21);

@@ -3,6 +3,7 @@ package com.jalmelio.modules.orders.ui;
 import static com.jalmelio.JobSupport.click;
 import static com.jalmelio.JobSupport.idleUntil;
 import static com.jalmelio.JobSupport.logIn;
+import static com.jalmelio.JobSupport.pullUp;
 import static com.jalmelio.JobSupport.tap;
 import static com.jalmelio.JobSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,10 +163,7 @@ public class GoodsJobsTest {
         idleUntil(() -> rows.getAdapter().getItemCount() == 20);
 
         View refresh = list.findViewById(R.id.refreshLayout);
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        pullUp(refresh);
         idleUntil(() -> texts(rows).contains("示例品牌洁面乳20"));
 
         assertEquals(22, rows.getAdapter().getItemCount());
