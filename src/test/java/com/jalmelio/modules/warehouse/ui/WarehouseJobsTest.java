@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39 the local warehouse of the seed's agent (13800000001): 补水面膜 120 片 (2箱4盒), 洁面乳 30 支. */
+/** The local warehouse of the seed's agent (13800000001): 补水面膜 120 片 (2箱4盒), 洁面乳 30 支. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class WarehouseJobsTest {
@@ -73,7 +73,7 @@ public class WarehouseJobsTest {
     }
 
     @Test
-    public void j39_aStockInIsAddedToTheAvailableStock() {
+    public void aStockInIsAddedToTheAvailableStock() {
         openWarehouse("13800000001");
         assertTrue(texts(rows).containsAll(List.of("2箱4盒0片", "0箱0盒0片", "示例品牌 洁面乳 100ml", "30支")));
 
@@ -99,7 +99,7 @@ public class WarehouseJobsTest {
     }
 
     @Test
-    public void j39_searchShowsTheMatchingProductsOnly() {
+    public void searchShowsTheMatchingProductsOnly() {
         openWarehouse("13800000001");
 
         ((SearchView) list.findViewById(R.id.search_view)).setQuery("洁面", false);
@@ -110,7 +110,7 @@ public class WarehouseJobsTest {
     }
 
     @Test
-    public void j39_whatAnOpenOrderHoldsIsFrozen() {
+    public void whatAnOpenOrderHoldsIsFrozen() {
         // the owner's 200 支 洁面乳, 10 of them in the agent's order DD202406010001 (待发货)
         openWarehouse("13800000000");
 
@@ -119,7 +119,7 @@ public class WarehouseJobsTest {
     }
 
     @Test
-    public void j39_saveNeedsTheDetailButNoDefaultSpecification() {
+    public void saveNeedsTheDetailButNoDefaultSpecification() {
         TestServer.get().fail("GET", "/warehouse/query-detail/w2", 500);
         openWarehouse("13800000001");
         TestServer.editProduct("p1", p -> p.getAsJsonArray("specifications").forEach(spec -> spec.getAsJsonObject().addProperty("defaulted", false)));
@@ -138,7 +138,7 @@ public class WarehouseJobsTest {
     }
 
     @Test
-    public void j39_loadMoreWorksAgainAfterAnEditOrASearch() {
+    public void loadMoreWorksAgainAfterAnEditOrASearch() {
         TestServer.copyStock("w1", 25);
         openWarehouse("13800000001");
         idleUntil(() -> rows.getAdapter().getItemCount() == 20);
@@ -155,7 +155,7 @@ public class WarehouseJobsTest {
     }
 
     @Test
-    public void j39_anErrorOnRefreshEmptiesTheList() {
+    public void anErrorOnRefreshEmptiesTheList() {
         openWarehouse("13800000001");
         Engine.getRxJavaApi().logout().blockingFirst();
 
@@ -167,7 +167,7 @@ public class WarehouseJobsTest {
     }
 
     @Test
-    public void j39_aProductWithoutAPhotoShowsNone() {
+    public void aProductWithoutAPhotoShowsNone() {
         TestServer.editProduct("p2", p -> p.remove("photo"));
         openWarehouse("13800000001");
         idleUntil(() -> ((ImageView) rows.getChildAt(0).findViewById(R.id.goods_img_view)).getDrawable() != null);
