@@ -167,9 +167,9 @@ public class EditWarehouseActivity extends MvcActivity {
         // The first entry whose getDefaulted is true wins. With none, spec keeps its layout text.
         WarehouseProductSpecificationsDto warehouseProductSpecificationsDto=null;
         for (int i = 0; i < wareHouseProductDetail.getDetail().getSpecificationsInfo().size(); i++) {
-            WarehouseProductSpecificationsDto warehouseProductSpecificationsDto1=wareHouseProductDetail.getDetail().getSpecificationsInfo().get(i);
-            if(warehouseProductSpecificationsDto1.getDefaulted()){
-                warehouseProductSpecificationsDto = warehouseProductSpecificationsDto1;
+            WarehouseProductSpecificationsDto specification=wareHouseProductDetail.getDetail().getSpecificationsInfo().get(i);
+            if(specification.getDefaulted()){
+                warehouseProductSpecificationsDto = specification;
                 break;
             }
 
@@ -214,9 +214,9 @@ public class EditWarehouseActivity extends MvcActivity {
         // spec shown. With none flagged, no specificationsId is sent.
         WarehouseProductSpecificationsDto warehouseProductSpecificationsDto=null;
         for (int i = 0; i < wareHouseProductDetail.getDetail().getSpecificationsInfo().size(); i++) {
-            WarehouseProductSpecificationsDto warehouseProductSpecificationsDto1=wareHouseProductDetail.getDetail().getSpecificationsInfo().get(i);
-            if(warehouseProductSpecificationsDto1.getDefaulted()){
-                warehouseProductSpecificationsDto = warehouseProductSpecificationsDto1;
+            WarehouseProductSpecificationsDto specification=wareHouseProductDetail.getDetail().getSpecificationsInfo().get(i);
+            if(specification.getDefaulted()){
+                warehouseProductSpecificationsDto = specification;
                 break;
             }
         }
