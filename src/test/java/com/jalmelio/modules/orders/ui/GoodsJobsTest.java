@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J32 ordering goods as the seed's agent (13800000001, 总代理): the product list, a product's
+ * Ordering goods as the seed's agent (13800000001, 总代理): the product list, a product's
  * detail and its sheet that puts it in the cart (which holds 2盒 补水面膜 at the start).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void j32_aProductIsPutInTheCart() {
+    public void aProductIsPutInTheCart() {
         openList();
         assertTrue(texts(rows).containsAll(List.of("示例品牌补水面膜", "50", "市场价:99", "示例品牌洁面乳", "25", "市场价:59")));
 
@@ -110,7 +110,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void j32_theSheetAsksForAQuantityAndTakesTheChosenSpecification() {
+    public void theSheetAsksForAQuantityAndTakesTheChosenSpecification() {
         openList();
         GoodsDetailActivity detail = openDetail("示例品牌补水面膜");
         Dialog sheet = openSheet(detail);
@@ -141,7 +141,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void j32_aProductWithoutSpecificationsShowsNoPriceAndOpens() {
+    public void aProductWithoutSpecificationsShowsNoPriceAndOpens() {
         TestServer.editProduct("p2", p -> p.add("specifications", new JsonArray()));
         openList();
         ((SearchView) list.findViewById(R.id.search_view)).setQuery("洁面乳", false);
@@ -157,7 +157,7 @@ public class GoodsJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h4000dp")
-    public void j32_loadingMoreAddsTheNextPageOnce() {
+    public void loadingMoreAddsTheNextPageOnce() {
         TestServer.copyProduct("p2", 20);
         openList();
         idleUntil(() -> rows.getAdapter().getItemCount() == 20);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J34 submitting an order from the cart and J35 following my orders, as the seed's agent
+ * Submitting an order from the cart and following my orders, as the seed's agent
  * (13800000001, 60000 in score): 2盒 补水面膜 in the cart; orders DD202406010001 (待发货, 260),
  * DD202406050002 (待收货, 2515, shipped) and DD202405200003 (已完成) bought from the owner.
  */
@@ -92,7 +92,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j34_theCartIsOrderedToTheDefaultAddress() {
+    public void theCartIsOrderedToTheDefaultAddress() {
         logIn(AGENT);
         // The line comes unselected: it is ordered all the same, so the shown total counts it.
         String orderKey = new Gson().toJson(cart()).replace("\"selected\":true", "\"selected\":false");
@@ -118,7 +118,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j34_anotherAddressIsChosenOrTheGoodsAreFetched() {
+    public void anotherAddressIsChosenOrTheGoodsAreFetched() {
         logIn(AGENT);
         SubmitOrderActivity submit = submitTheCart();
         RecyclerView rows = submit.findViewById(R.id.list_view);
@@ -145,7 +145,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j34_withoutAnAddressNothingIsSent() {
+    public void withoutAnAddressNothingIsSent() {
         logIn("13800000000");
         putInCart("p2", "", "10");
         SubmitOrderActivity submit = submitTheCart();
@@ -160,7 +160,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j34_anOrderBeyondTheBalanceIsRefused() {
+    public void anOrderBeyondTheBalanceIsRefused() {
         logIn(AGENT);
         putInCart("p1", "30", "");
         SubmitOrderActivity submit = submitTheCart();
@@ -181,7 +181,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j35_anOrderIsCancelledAndAnotherOneReceived() {
+    public void anOrderIsCancelledAndAnotherOneReceived() {
         logIn(AGENT);
         SubmitSuccessActivity success = start(SubmitSuccessActivity.class, new Intent());
         click(success.findViewById(R.id.finish_btn));
@@ -208,7 +208,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j35_anotherStatusShowsItsOwnButtonAndLoadsMore() {
+    public void anotherStatusShowsItsOwnButtonAndLoadsMore() {
         logIn(AGENT);
         for (int i = 0; i < 20; i++) TestServer.addOrder("u2", "u1", 0, 0, 100);
         OrderListActivity orders = start(OrderListActivity.class, new Intent().putExtra(OrderListActivity.STATUS_KEY, OrderListActivity.TO_BE_RECEIPT));
@@ -228,7 +228,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j35_theListIsSearchedAndItsOrderTurned() {
+    public void theListIsSearchedAndItsOrderTurned() {
         logIn(AGENT);
         OrderListActivity orders = start(OrderListActivity.class, new Intent().putExtra(OrderListActivity.STATUS_KEY, OrderListActivity.ALL_ORDER));
         RecyclerView rows = orders.findViewById(R.id.list_view);
@@ -245,7 +245,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j35_theDetailShowsTheGoodsShipmentAndAddress() {
+    public void theDetailShowsTheGoodsShipmentAndAddress() {
         logIn(AGENT);
         OrderListActivity orders = start(OrderListActivity.class, new Intent().putExtra(OrderListActivity.STATUS_KEY, OrderListActivity.TO_BE_RECEIPT));
         RecyclerView rows = orders.findViewById(R.id.list_view);

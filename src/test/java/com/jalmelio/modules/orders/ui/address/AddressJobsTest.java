@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40 the receiving addresses and J41 the sender addresses, as the seed's agent (13800000001). */
+/** The receiving addresses and the sender addresses, as the seed's agent (13800000001). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AddressJobsTest {
@@ -129,7 +129,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j40_aNewReceivingAddressIsSavedAndListed() {
+    public void aNewReceivingAddressIsSavedAndListed() {
         ReceivingAddressListActivity list = start(ReceivingAddressListActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.list_view);
         idleUntil(() -> texts(rows).contains("李四 91234567"));
@@ -149,7 +149,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j40_eachMissingFieldIsAskedFor() {
+    public void eachMissingFieldIsAskedFor() {
         click(start(ReceivingAddressListActivity.class, new Intent()).findViewById(R.id.new_address_btn));
         EditReceivingAddressActivity edit = edit(EditReceivingAddressActivity.class);
         String[][] steps = {{"请输入收货人", null}, {"请输入手机号码", "receiver"}, {"请选择所在地区", "phone_no"},
@@ -168,7 +168,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j40_editingKeepsTheSavedAreaCode() {
+    public void editingKeepsTheSavedAreaCode() {
         ReceivingAddressListActivity list = start(ReceivingAddressListActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.list_view);
         idleUntil(() -> texts(rows).contains("李四 91234567"));
@@ -187,7 +187,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j40_theDefaultMovesAndADeletedDefaultPassesOn() {
+    public void theDefaultMovesAndADeletedDefaultPassesOn() {
         ReceivingAddressListActivity list = start(ReceivingAddressListActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.list_view);
         idleUntil(() -> texts(rows).contains("李四 91234567"));
@@ -207,7 +207,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j40_aServerErrorIsNoSuccess() {
+    public void aServerErrorIsNoSuccessForAReceivingAddress() {
         TestServer.get().fail("POST", "/receiving-address/save", 500);
         TestServer.get().fail("DELETE", "/receiving-address/delete/ra2", 500);
         ReceivingAddressListActivity list = start(ReceivingAddressListActivity.class, new Intent());
@@ -231,7 +231,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j41_aServerErrorIsNoSuccess() {
+    public void aServerErrorIsNoSuccessForASenderAddress() {
         Engine.getRxJavaApi().saveSenderAddress(address("张三仓库", "+86", "北京市", "北京市")).blockingFirst();
         TestServer.get().fail("POST", "/sender-address/save", 500);
         TestServer.get().fail("DELETE", "/sender-address/delete/" + senderAddresses().get(0).getId(), 500);
@@ -256,7 +256,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j40_j41_editingKeepsACityThatOtherProvincesNameToo() {
+    public void editingKeepsACityThatOtherProvincesNameToo() {
         // 省直辖县级行政区划 is a city of both provinces, at another place in each list
         TestServer.addRegion("河南省", "郑州市", "开封市", "省直辖县级行政区划");
         TestServer.addRegion("湖北省", "武汉市", "省直辖县级行政区划");
@@ -284,7 +284,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j41_aFirstSenderAddressIsSavedAsTheDefault() {
+    public void aFirstSenderAddressIsSavedAsTheDefault() {
         DeliveryAddressListActivity list = start(DeliveryAddressListActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.list_view);
         idleUntil(() -> list.findViewById(R.id.id_empty_view).isShown());
