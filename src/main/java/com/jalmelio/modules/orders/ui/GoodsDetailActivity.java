@@ -370,13 +370,13 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
         // defaultSpec.
         jArray = new JSONArray();
         arrayList = new ArrayList();
-        JSONObject obj;
+        JSONObject choice;
         try {
-            obj = new JSONObject();
-            obj.put("type", "规格");
-            obj.put("type_name", defaultSpec.getSpecifications());
-            obj.put("type_id", defaultSpec.getId());
-            jArray.put(obj);
+            choice = new JSONObject();
+            choice.put("type", "规格");
+            choice.put("type_name", defaultSpec.getSpecifications());
+            choice.put("type_id", defaultSpec.getId());
+            jArray.put(choice);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -399,12 +399,12 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
                         type_id = msg.getData().getString("type_id");
 
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject ojson = null;
+                            JSONObject entry = null;
                             try {
-                                ojson = jArray.getJSONObject(i);
-                                if (ojson.get("type").equals(type)) {
-                                    ojson.put("type_name", type_name);
-                                    ojson.put("type_id", type_id);
+                                entry = jArray.getJSONObject(i);
+                                if (entry.get("type").equals(type)) {
+                                    entry.put("type_name", type_name);
+                                    entry.put("type_id", type_id);
                                     specText.setText(type_name);
                                 }
                             } catch (JSONException e) {

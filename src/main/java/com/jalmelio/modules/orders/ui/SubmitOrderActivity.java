@@ -345,16 +345,16 @@ public class SubmitOrderActivity extends MvcActivity {
      * longValue(). Example: prices 30.9, 50 and 20 show 100.
      */
     private void calcMoney() {
-        long field1 = 0;        // 总的积分
+        long totalPoints = 0;        // 总的积分
         if ( dataList != null ) {
             Iterator<ShopoingCartProductListDto> it = dataList.iterator();
             while ( it.hasNext() ) {
                 ShopoingCartProductListDto detailDto = it.next();
-                field1 += detailDto.getPrice().longValue();
+                totalPoints += detailDto.getPrice().longValue();
             }
         }
 
-        orderFee.setText(Long.toString(field1));
+        orderFee.setText(Long.toString(totalPoints));
     }
 
 
