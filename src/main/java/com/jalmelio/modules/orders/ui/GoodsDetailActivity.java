@@ -361,10 +361,9 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
             min_take_order.setText(defaultSpec.getProductAgentLevel().getGoodsBoxs() + defaultSpec.getProductAgentLevel().getBoxsName() + defaultSpec.getProductAgentLevel().getGoodsBox() + defaultSpec.getProductAgentLevel().getBoxName() + defaultSpec.getProductAgentLevel().getGoodsNum() + defaultSpec.getProductAgentLevel().getProductUnit());
         }
 
-        DateInfo d = new DateInfo();
         // DateInfo's result is turned into a string and parsed by Gson into DateModle. DateModle
         // feeds the list adapter.
-        dateModle = new Gson().fromJson(String.valueOf(d.DateInfo(productCenter.getProductSpecifications())), DateModle.class);
+        dateModle = new Gson().fromJson(String.valueOf(new DateInfo().DateInfo(productCenter.getProductSpecifications())), DateModle.class);
 
         // Rebuilt on every opening, so an earlier choice is not carried over. It starts from
         // defaultSpec.

@@ -564,8 +564,7 @@ public class OrderListActivity extends MvcActivity {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             footerHolder.timeLbl.setText(format.format(mOrderInfoDetail.getCreateTime()));
             // Counts product lines, not units. Two lines of 5 units each show 2.
-            String ctlbl = "共" + Integer.toString(mOrderInfoDetail.getProductInfos().size()) + "件商品 总额:";
-            footerHolder.totalLbl.setText(ctlbl);
+            footerHolder.totalLbl.setText("共" + Integer.toString(mOrderInfoDetail.getProductInfos().size()) + "件商品 总额:");
             // intValue drops the fraction, so 12.9 shows as 12.
             footerHolder.totalCoins.setText(Integer.toString(mOrderInfoDetail.getTotalPrice().intValue()));
             // A confirmed order never shows the cancel button, whatever its status.

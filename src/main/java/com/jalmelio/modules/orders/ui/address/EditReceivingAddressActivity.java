@@ -181,8 +181,7 @@ public class EditReceivingAddressActivity extends MvcActivity {
     {
         // validateData copies the form into mAddress only when every check passes, so a rejected
         // save leaves mAddress unchanged.
-        boolean b = validateData();
-        if (b) {
+        if (validateData()) {
             Map<String, Object> data = new HashMap<>();
             // A new address has no id. Gson drops null values by default, so the JSON then carries
             // no "id" key.
