@@ -136,7 +136,7 @@ public class OrderListActivity extends MvcActivity {
         StatusBarUtil.StatusBarLightMode(this);
         imgBack.setVisibility(View.VISIBLE);
         // processLogic overwrites this from the intent, defaulting to MY_ORDER.
-        orderType = 1;
+        orderType = MY_ORDER;
         page = 1;
         keyword = null;
         sort = "createTime";

@@ -64,7 +64,7 @@ public class SubmitSuccessActivity extends MvcActivity {
     public void finishAction() {
         Intent intent = new Intent(this, OrderListActivity.class);
         intent.putExtra("status", "0,1");
-        intent.putExtra("order_type_key", 1);
+        intent.putExtra("order_type_key", OrderListActivity.MY_ORDER);
         forwardAndFinish(intent);
     }
 }
