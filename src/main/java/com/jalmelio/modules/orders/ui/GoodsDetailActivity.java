@@ -361,22 +361,21 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
             min_take_order.setText(defaultSpec.getProductAgentLevel().getGoodsBoxs() + defaultSpec.getProductAgentLevel().getBoxsName() + defaultSpec.getProductAgentLevel().getGoodsBox() + defaultSpec.getProductAgentLevel().getBoxName() + defaultSpec.getProductAgentLevel().getGoodsNum() + defaultSpec.getProductAgentLevel().getProductUnit());
         }
 
-        DateInfo d = new DateInfo();
         // DateInfo's result is turned into a string and parsed by Gson into DateModle. DateModle
         // feeds the list adapter.
-        dateModle = new Gson().fromJson(String.valueOf(d.DateInfo(productCenter.getProductSpecifications())), DateModle.class);
+        dateModle = new Gson().fromJson(String.valueOf(new DateInfo().DateInfo(productCenter.getProductSpecifications())), DateModle.class);
 
         // Rebuilt on every opening, so an earlier choice is not carried over. It starts from
         // defaultSpec.
         jArray = new JSONArray();
         arrayList = new ArrayList();
-        JSONObject obj;
+        JSONObject choice;
         try {
-            obj = new JSONObject();
-            obj.put("type", "规格");
-            obj.put("type_name", defaultSpec.getSpecifications());
-            obj.put("type_id", defaultSpec.getId());
-            jArray.put(obj);
+            choice = new JSONObject();
+            choice.put("type", "规格");
+            choice.put("type_name", defaultSpec.getSpecifications());
+            choice.put("type_id", defaultSpec.getId());
+            jArray.put(choice);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -399,12 +398,12 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
                         type_id = msg.getData().getString("type_id");
 
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject ojson = null;
+                            JSONObject entry = null;
                             try {
-                                ojson = jArray.getJSONObject(i);
-                                if (ojson.get("type").equals(type)) {
-                                    ojson.put("type_name", type_name);
-                                    ojson.put("type_id", type_id);
+                                entry = jArray.getJSONObject(i);
+                                if (entry.get("type").equals(type)) {
+                                    entry.put("type_name", type_name);
+                                    entry.put("type_id", type_id);
                                     specText.setText(type_name);
                                 }
                             } catch (JSONException e) {
