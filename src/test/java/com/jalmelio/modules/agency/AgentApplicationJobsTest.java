@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The agent application: J20 fill in and submit, J21 follow the review, J22 enter an invitation code. */
+/** The agent application: fill in and submit, follow the review, enter an invitation code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AgentApplicationJobsTest {
@@ -95,7 +95,7 @@ public class AgentApplicationJobsTest {
     }
 
     @Test
-    public void j20_fillInAndSubmitTheApplication() throws Exception {
+    public void fillInAndSubmitTheApplication() throws Exception {
         DeclareAgentActivity form = startForm("Q7RM2X");
         List<String> shown = texts(form.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("张三(总代理)", "邀请您为总代理", "台湾(+886)",
@@ -152,7 +152,7 @@ public class AgentApplicationJobsTest {
     }
 
     @Test
-    public void j20_eachMissingRequiredFieldGetsItsMessage_aPictureWithoutQrCodeIsRefused() throws Exception {
+    public void eachMissingRequiredFieldGetsItsMessage_aPictureWithoutQrCodeIsRefused() throws Exception {
         for (String field : List.of("WECHAT_ID", "QRCODE", "PAYMENT_VOUCHER", "IDENTIFICATION_PHOTO", "GENDER", "ADDRESS", "ID_NUMBER")) {
             TestServer.setting("AUTHORIZATION_" + field + "_REQUIRED", "1");
         }
@@ -199,7 +199,7 @@ public class AgentApplicationJobsTest {
     }
 
     @Test
-    public void j21_followTheReview_thenApplyAgainAfterARefusal() {
+    public void followTheReview_thenApplyAgainAfterARefusal() {
         String applyId = submitApplication("Q7RM2X").getAgentAuthorization().getId();
         logIn(AGENT);
         audit(applyId, false, "资料不全");
@@ -243,7 +243,7 @@ public class AgentApplicationJobsTest {
 
     /** A customer with no application and no kept code taps 申请代理 on home: the code screen, then the application it gives. */
     @Test
-    public void j22_applyingFromHomeWithoutACodeAsksForOne_thenOpensTheApplication() {
+    public void applyingFromHomeWithoutACodeAsksForOne_thenOpensTheApplication() {
         logIn("13800000005");
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         tapMenu(Robolectric.buildActivity(MainActivity.class).setup().get(), "申请代理");
@@ -258,7 +258,7 @@ public class AgentApplicationJobsTest {
     }
 
     @Test
-    public void j22_anEmptyUnknownOrExpiredCodeGetsItsMessage_andAnApplicationUnderReviewBlocksAnother() {
+    public void anEmptyUnknownOrExpiredCodeGetsItsMessage_andAnApplicationUnderReviewBlocksAnother() {
         InvitationCodeActivity screen = Robolectric.buildActivity(InvitationCodeActivity.class,
                 new Intent(AppManager.getApp(), InvitationCodeActivity.class)).setup().get();
         for (String[] entered : new String[][]{{"  ", "请输入邀请码"}, {"NOSUCH", "邀请码无效或已过期"},

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J24: reviewing agent applications (AgentDeclareListActivity → ApproveAgentActivity → ApproveOperateSuccessActivity). */
+/** Reviewing agent applications (AgentDeclareListActivity → ApproveAgentActivity → ApproveOperateSuccessActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AgentApprovalJobsTest {
@@ -105,7 +105,7 @@ public class AgentApprovalJobsTest {
     }
 
     @Test
-    public void j24_anApplicationPassedByEveryReviewerMakesItsApplicantAnAgent() {
+    public void anApplicationPassedByEveryReviewerMakesItsApplicantAnAgent() {
         String applyId = submittedBy(APPLICANT, "Q7RM2X");
 
         logIn(AGENT);
@@ -150,7 +150,7 @@ public class AgentApprovalJobsTest {
     }
 
     @Test
-    public void j24_searchFindsByNameOrMobile_aRefusalNeedsARemark_andEndsTheApplication() {
+    public void searchFindsByNameOrMobile_aRefusalNeedsARemark_andEndsTheApplication() {
         String applyId = submittedBy(APPLICANT, "H3VD5N");
 
         logIn(OWNER);
@@ -178,7 +178,7 @@ public class AgentApprovalJobsTest {
     }
 
     @Test
-    public void j24_theSuperiorsRefusalEndsIt_andAReviewedRecordCannotBeReviewedAgain() {
+    public void theSuperiorsRefusalEndsIt_andAReviewedRecordCannotBeReviewedAgain() {
         String applyId = submittedBy(APPLICANT, "Q7RM2X");
         logIn(AGENT);
         audit(applyId, true, "");
@@ -195,7 +195,7 @@ public class AgentApprovalJobsTest {
     }
 
     @Test
-    public void j24_aSearchOrAReviewLoadsTheListAgainFromItsFirstPage() {
+    public void aSearchOrAReviewLoadsTheListAgainFromItsFirstPage() {
         TestServer.copyApplication(submittedBy(APPLICANT, "H3VD5N"), 21);
         logIn(OWNER);
         ListView rows = openList();
@@ -226,7 +226,7 @@ public class AgentApprovalJobsTest {
     }
 
     @Test
-    public void j24_aReviewWhoseRecordsOrRechargeFailedToLoadShowsSoAndSubmitsNothing() {
+    public void aReviewWhoseRecordsOrRechargeFailedToLoadShowsSoAndSubmitsNothing() {
         String applyId = submittedBy(APPLICANT, "H3VD5N");
         logIn(OWNER);
         TestServer.get().fail("GET", "/audit/list/" + applyId, 500);

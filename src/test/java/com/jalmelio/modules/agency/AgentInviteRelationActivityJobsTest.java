@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 who I invited: counts per level, a level's agents page by page, one agent's details. */
+/** Who I invited: counts per level, a level's agents page by page, one agent's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AgentInviteRelationActivityJobsTest {
@@ -58,7 +58,7 @@ public class AgentInviteRelationActivityJobsTest {
     }
 
     @Test
-    public void j29_countsPerLevelThenTheLevelsAgentsPageByPageThenOneAgent() {
+    public void countsPerLevelThenTheLevelsAgentsPageByPageThenOneAgent() {
         loginAs("13800000001");
         AgentInviteRelationActivity relation = Robolectric.buildActivity(AgentInviteRelationActivity.class).setup().get();
         ListView levels = relation.findViewById(R.id.listView);
@@ -86,7 +86,7 @@ public class AgentInviteRelationActivityJobsTest {
     }
 
     @Test
-    public void j29_pullingUpAfterAFailedFirstPageLoadsTheFirstPage() {
+    public void pullingUpAfterAFailedFirstPageLoadsTheFirstPage() {
         loginAs("13800000001");
         Engine.getRxJavaApi().logout().blockingFirst();
         AgentLvlInviteActivity agents = openLevel(new Intent().putExtra("lvlId", "lv3").putExtra("lvlName", "三级代理"));

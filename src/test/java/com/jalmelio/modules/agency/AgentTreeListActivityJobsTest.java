@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 the agent tree: the agents below me, a node opening to its own, "load more" paging on. */
+/** The agent tree: the agents below me, a node opening to its own, "load more" paging on. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentTreeListActivityJobsTest {
     @Before
@@ -37,7 +37,7 @@ public class AgentTreeListActivityJobsTest {
     }
 
     @Test
-    public void j30_nodesOpenToTheirAgentsAndLoadMorePagesOn() {
+    public void nodesOpenToTheirAgentsAndLoadMorePagesOn() {
         loginAs("13800000001");
         TestServer.addAgents("u2", "lv3", 100);
         AgentTreeListActivity activity = Robolectric.buildActivity(AgentTreeListActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class AgentTreeListActivityJobsTest {
     }
 
     @Test
-    public void j30_anErrorMessageClosesTheLoadingDialog() {
+    public void anErrorMessageClosesTheLoadingDialog() {
         loginAs("13800000001");
         Engine.getRxJavaApi().logout().blockingFirst();
         Robolectric.buildActivity(AgentTreeListActivity.class).setup();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27 my authorization certificate: shown, and saved to the gallery on a long press once storage may be written. */
+/** My authorization certificate: shown, and saved to the gallery on a long press once storage may be written. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayAuthorizationCertificateActivityJobsTest {
     @Before
@@ -34,7 +34,7 @@ public class DisplayAuthorizationCertificateActivityJobsTest {
     }
 
     @Test
-    public void j27_theCertificateIsSavedOnALongPressOnceStorageIsGranted() {
+    public void theCertificateIsSavedOnALongPressOnceStorageIsGranted() {
         loginAs("13800000001");
         shadowOf(AppManager.getApp()).grantPermissions(Manifest.permission.CAMERA);
         DisplayAuthorizationCertificateActivity first = open();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** J28 inviting an agent: a level the agent may invite, its code, copying and sharing the link. */
+/** Inviting an agent: a level the agent may invite, its code, copying and sharing the link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class InviteAgentActivityJobsTest {
@@ -53,7 +53,7 @@ public class InviteAgentActivityJobsTest {
     }
 
     @Test
-    public void j28_aCodeForAChosenLevelIsShownCopiedAndShared() {
+    public void aCodeForAChosenLevelIsShownCopiedAndShared() {
         loginAs("13800000001");
         ActivityController<InviteAgentActivity> controller = Robolectric.buildActivity(InviteAgentActivity.class).setup();
         InviteAgentActivity invite = controller.get();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: looking up an agent from the home page's 代理查询 button. */
+/** Looking up an agent from the home page's 代理查询 button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAgencyActivityJobsTest {
     private SearchAgencyActivity search;
@@ -44,7 +44,7 @@ public class SearchAgencyActivityJobsTest {
     }
 
     @Test
-    public void j13_anAgentFoundByPhoneShowsTheirCard() {
+    public void anAgentFoundByPhoneShowsTheirCard() {
         searchFor("13800000001");
 
         idleUntil(() -> texts(list).contains("张三"));
@@ -53,7 +53,7 @@ public class SearchAgencyActivityJobsTest {
     }
 
     @Test
-    public void j13_byWeChatId_nothingFound_orNothingTyped() {
+    public void byWeChatId_nothingFound_orNothingTyped() {
         searchFor("brand_owner");
         idleUntil(() -> texts(list).contains("品牌方"));
         assertTrue(texts(list).contains("SQ000001"));

@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The upgrade jobs: J48 my agent profile and renewal, J26 applying for an upgrade, J25 the
- * superior's review of an upgrade application.
+ * Upgrades: my agent profile and renewal, applying for an upgrade, the superior's review of an
+ * upgrade application.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -100,7 +100,7 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j48_theProfileShowsMyRowsAndRenewsForAYearAndADay() {
+    public void theProfileShowsMyRowsAndRenewsForAYearAndADay() {
         logIn(LEVEL3_AGENT);
         ProfileInfoActivity profile = startProfile();
         ViewGroup list = profile.findViewById(R.id.list_view);
@@ -128,7 +128,7 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j48_aRenewalWithoutAStartDate_aSecondIsRefused_aServerErrorIsNoSuccess_andTheUpgradeRowWaitsForAHigherLevel() throws Exception {
+    public void aRenewalWithoutAStartDate_aSecondIsRefused_aServerErrorIsNoSuccess_andTheUpgradeRowWaitsForAHigherLevel() throws Exception {
         logIn(SUPERIOR);
         Field start = AgentDto.class.getDeclaredField("authorizationTime");
         start.setAccessible(true);
@@ -154,7 +154,7 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j26_anAgentAppliesToMoveUpOnAPlan() {
+    public void anAgentAppliesToMoveUpOnAPlan() {
         logIn(LEVEL3_AGENT);
         ProfileInfoActivity profile = startProfile();
         tapRow(profile.findViewById(R.id.list_view), "我要升级");
@@ -179,7 +179,7 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j26_aConditionMustBeChosen_andAnotherLevelBringsItsOwnConditions() {
+    public void aConditionMustBeChosen_andAnotherLevelBringsItsOwnConditions() {
         logIn(LEVEL3_AGENT);
         WantUpgradeActivity want = Robolectric.buildActivity(WantUpgradeActivity.class).setup().get();
         ViewGroup list = want.findViewById(R.id.list_view);
@@ -226,7 +226,7 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j25_theSuperiorPassesAnUpgradeAndTheApplicantMovesUp() {
+    public void theSuperiorPassesAnUpgradeAndTheApplicantMovesUp() {
         logIn(SUPERIOR);
         ApproveAgentUpgradeActivity review = openReview();
         View screen = review.findViewById(android.R.id.content);
@@ -249,7 +249,7 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j25_aRefusalSendsTheApplicationBack_andAReviewAlreadyMadeIsRefused() {
+    public void aRefusalSendsTheApplicationBack_andAReviewAlreadyMadeIsRefused() {
         logIn(SUPERIOR);
         ApproveAgentUpgradeActivity first = openReview();
         ApproveAgentUpgradeActivity second = openReview();
@@ -267,7 +267,7 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j25_aFailedPassIsNoSuccess() {
+    public void aFailedPassIsNoSuccess() {
         logIn(SUPERIOR);
         TestServer.get().fail("POST", "/agent-multiple-upgrade/audit/pass", 500);
         ApproveAgentUpgradeActivity review = openReview();
@@ -280,7 +280,7 @@ public class UpgradeJobsTest {
     }
 
     @Test
-    public void j25_aSearchOrAReviewLoadsTheListAgainFromItsFirstPage() {
+    public void aSearchOrAReviewLoadsTheListAgainFromItsFirstPage() {
         logIn(SUPERIOR);
         TestServer.copyApplication("up1", 21);
         AgentMultipleUpgradeListActivity listScreen = Robolectric.buildActivity(AgentMultipleUpgradeListActivity.class).setup().get();
