@@ -104,9 +104,9 @@ public class AgentLvlInviteActivity extends MvcActivity {
   }
 
   private void loadData() {
-    BaseApplication user = (BaseApplication) AppManager.getApp();
+    BaseApplication app = (BaseApplication) AppManager.getApp();
     // Page size 20. A null lastId asks for the first page.
-    Engine.getRxJavaApi().agentInviteList(20, null, null, lastId, null, user.getCurrentUser().getId(), lvlId).
+    Engine.getRxJavaApi().agentInviteList(20, null, null, lastId, null, app.getCurrentUser().getId(), lvlId).
         observeOn(AndroidSchedulers.mainThread()).
         subscribe(resultDtoResponse -> {
           // lastId is read when the response arrives, not when the request was sent. A load-more

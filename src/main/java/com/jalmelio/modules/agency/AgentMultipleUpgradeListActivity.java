@@ -157,12 +157,12 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
 
   public void loadData() {
     // The same one-element filter array is sent with every request.
-    int [] array = {1};
+    int [] statusArray = {1};
     // The page and keyword this request asks for: a reply to an older request only stops its own
     // indicator.
     int loadPage = page;
     String loadKeyword = keyword;
-    Engine.getRxJavaApi().agentMultipleUpgradeList(page, pageSize, array, keyword).
+    Engine.getRxJavaApi().agentMultipleUpgradeList(page, pageSize, statusArray, keyword).
         observeOn(AndroidSchedulers.mainThread()).
         subscribe(resultDtoResponse -> {
           if (loadPage == 1) {

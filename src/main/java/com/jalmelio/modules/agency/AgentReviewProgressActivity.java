@@ -58,9 +58,9 @@ public class AgentReviewProgressActivity extends MvcActivity {
       // A missing extra gives a null list, and toArray then throws into the catch below.
       List<AuditRecordDetailDto> auditRecordList = new Gson().fromJson(recordJson, type);
 
-      AuditRecordDetailDto[] goods = auditRecordList.toArray(new AuditRecordDetailDto[auditRecordList.size()]);
+      AuditRecordDetailDto[] auditRecords = auditRecordList.toArray(new AuditRecordDetailDto[auditRecordList.size()]);
       // The adapter takes an array, so the list is copied into one first.
-      AgentReviewProgressAdapter adapter = new AgentReviewProgressAdapter(this, R.layout.cell_agent_review_progress, goods);
+      AgentReviewProgressAdapter adapter = new AgentReviewProgressAdapter(this, R.layout.cell_agent_review_progress, auditRecords);
       listView.setAdapter(adapter);
     } catch (Exception e) {
       e.printStackTrace();

@@ -95,11 +95,11 @@ public class AgentTreeListActivity extends MvcActivity {
             // page is requested for that parent.
             if(item.getItemDto().isLoadMoreType()){
                 TreeNode parent = node.getParent();
-                IconTreeItemHolder.IconTreeItem pitem;
-                InviteNexusDto iid=null;
-                pitem=(IconTreeItemHolder.IconTreeItem)parent.getValue();
-                if(pitem!=null)
-                    iid=pitem.getItemDto();
+                IconTreeItemHolder.IconTreeItem parentItem;
+                InviteNexusDto parentDto=null;
+                parentItem=(IconTreeItemHolder.IconTreeItem)parent.getValue();
+                if(parentItem!=null)
+                    parentDto=parentItem.getItemDto();
                 String parentId=null;
                 // The node is removed only when it is the last child. The next page is then
                 // appended after the rows already shown.
@@ -111,14 +111,14 @@ public class AgentTreeListActivity extends MvcActivity {
                     // cursor for the next page.
                     parentId=dataList.get(dataList.size()-1).getUserId();
                 }else{
-                    if(iid!=null&&iid.getChildren()!=null&&iid.getChildren().size()>0)
-                        parentId=iid.getChildren().get(iid.getChildren().size()-1).getUserId();
-                    if(iid!=null) {
-                        iid.getLevelId();
+                    if(parentDto!=null&&parentDto.getChildren()!=null&&parentDto.getChildren().size()>0)
+                        parentId=parentDto.getChildren().get(parentDto.getChildren().size()-1).getUserId();
+                    if(parentDto!=null) {
+                        parentDto.getLevelId();
                     }
                 }
                 // 根节点没有数据项，此时以当前用户为上级
-                String userId = iid != null ? iid.getUserId()
+                String userId = parentDto != null ? parentDto.getUserId()
                         : ((BaseApplication) AppManager.getApp()).getCurrentUser().getId();
                 loadData(parent,userId, parentId);
             }else{
@@ -127,10 +127,10 @@ public class AgentTreeListActivity extends MvcActivity {
                 if(item.getItemDto().getAllCount()==0&& item.getItemDto().getDirectCount()==0) {
                     HUDUtil.show("没有子分类了");
                 }else {//需要加载子分类的项目
-                    IconTreeItemHolder.IconTreeItem item2 = (IconTreeItemHolder.IconTreeItem) node.getValue();
+                    IconTreeItemHolder.IconTreeItem nodeItem = (IconTreeItemHolder.IconTreeItem) node.getValue();
                     // Children are fetched only while the list is empty. Later clicks do not
                     // request them again.
-                    if (item2.getItemDto().getChildren() == null || item2.getItemDto().getChildren().size() == 0) {//需要获取子项目
+                    if (nodeItem.getItemDto().getChildren() == null || nodeItem.getItemDto().getChildren().size() == 0) {//需要获取子项目
                         item.getItemDto().getLevelId();
                         loadData(node,item.getItemDto().getUserId(),null);
                     }
@@ -176,8 +176,8 @@ public class AgentTreeListActivity extends MvcActivity {
                             if(parentNode.isRoot()){
                                 dataList.addAll(res.body().getList());
                             }else {
-                               IconTreeItemHolder.IconTreeItem itemDto= (IconTreeItemHolder.IconTreeItem) parentNode.getValue();
-                               itemDto.getItemDto().getChildren().addAll(res.body().getList());
+                               IconTreeItemHolder.IconTreeItem parentItem= (IconTreeItemHolder.IconTreeItem) parentNode.getValue();
+                               parentItem.getItemDto().getChildren().addAll(res.body().getList());
                             }
                             for (int i = 0; i < res.body().getList().size(); i++) {
                                 InviteNexusDto eachData=res.body().getList().get(i);

@@ -487,13 +487,13 @@ public class ApproveAgentActivity extends MvcActivity {
                 balance = authorizationDetail.getSuperiorAgent().getScoreBalance().setScale(2, BigDecimal.ROUND_HALF_UP);
             }
 
-            double initMoneyETStr = 0.00;
+            double initMoney = 0.00;
             try {
                 // An empty field is written back as "0", so it parses to 0 instead of failing.
                 if (initMoneyET.getText().toString().equals("")) {
                     initMoneyET.setText("0");
                 }
-                initMoneyETStr = Double.parseDouble(initMoneyET.getText().toString());
+                initMoney = Double.parseDouble(initMoneyET.getText().toString());
 
             } catch (Exception e) {
                 HUDUtil.showErrorMessage("请输入正确的初始亿币");
@@ -501,13 +501,13 @@ public class ApproveAgentActivity extends MvcActivity {
             }
 
             // The comparison is done in double after the BigDecimal rounding above.
-            if (initMoneyETStr > balance.doubleValue()) {
+            if (initMoney > balance.doubleValue()) {
                 HUDUtil.showErrorMessage("初始亿币不能大于我的账号余额");
                 return;
             }
             // The score is sent as Double.toString output. For example, an input of "5" is sent as
             // "5.0".
-            map.put("score", Double.toString(initMoneyETStr));
+            map.put("score", Double.toString(initMoney));
         }
 
         String json = new Gson().toJson(map);

@@ -226,9 +226,9 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
         // Inflated with attachToRoot false, so the gallery's layout params apply but the view is
         // attached only by addView.
         View view = inflater.inflate(R.layout.gallery_item, imgGallery, false);
-        ImageView gallery=view.findViewById(R.id.item_img);
-        gallery.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        Glide.with(this).load(upgradeInfo.getPaymentVoucherList().get(i)).into(gallery);
+        ImageView voucherImg=view.findViewById(R.id.item_img);
+        voucherImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        Glide.with(this).load(upgradeInfo.getPaymentVoucherList().get(i)).into(voucherImg);
         imgGallery.addView(view);
       }
 

@@ -354,13 +354,13 @@ public class DeclareAgentInfoActivity extends MvcActivity {
      */
     @OnClick(R.id.status_layout)
     public void toStatusActivity(){
-        Intent Intent_to_auditRecord = new Intent(DeclareAgentInfoActivity.this, AgentReviewProgressActivity.class);
+        Intent intent = new Intent(DeclareAgentInfoActivity.this, AgentReviewProgressActivity.class);
         // The TypeToken keeps the generic List<AuditRecordDetailDto> type for Gson. The receiver
         // gets the JSON string under "AuditRecord", tagged with progressType "declare".
         Type type = new TypeToken<List<AuditRecordDetailDto>>(){}.getType();
         String auditRecord = new Gson().toJson(authorizationDetail.getAuditRecordDetailList(), type);
-        Intent_to_auditRecord.putExtra("AuditRecord", auditRecord);
-        Intent_to_auditRecord.putExtra("progressType", "declare");
-        forward(Intent_to_auditRecord);
+        intent.putExtra("AuditRecord", auditRecord);
+        intent.putExtra("progressType", "declare");
+        forward(intent);
     }
 }

@@ -76,7 +76,7 @@ public class DisplayAuthorizationCertificateActivity extends MvcActivity impleme
         // Saving stays blocked until the storage permission is granted: earlier, or when
         // onRequestPermissionsResult sets the flag.
         this.permissionGrantResult = false;
-        checkCameraPermission();
+        checkStoragePermission();
 
         // With no certificate URL, nothing is loaded and the view stays blank. Long-press still
         // works and offers to save.
@@ -134,11 +134,11 @@ public class DisplayAuthorizationCertificateActivity extends MvcActivity impleme
                 // The download runs on the io scheduler and the save runs on the main thread; a
                 // failed download shows the service message. bindToLifecycle drops the result if
                 // the activity ends first.
-                Flowable.create((FlowableEmitter<Bitmap> e) -> {
-                    e.onNext(BitmapUtil.returnBitmap(authorizationCertificateUrl));
-                    e.onComplete();
-                }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((Bitmap b) -> {
-                    BitmapUtil.saveImageToGallery(getApplicationContext(),b, () ->{
+                Flowable.create((FlowableEmitter<Bitmap> emitter) -> {
+                    emitter.onNext(BitmapUtil.returnBitmap(authorizationCertificateUrl));
+                    emitter.onComplete();
+                }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((Bitmap bitmap) -> {
+                    BitmapUtil.saveImageToGallery(getApplicationContext(),bitmap, () ->{
                         HUDUtil.show("保存成功");
                     });
                 }, e -> HUDUtil.show(R.string.service_exception));
@@ -174,7 +174,7 @@ public class DisplayAuthorizationCertificateActivity extends MvcActivity impleme
         dialog.show();
     }
 
-    private void checkCameraPermission() {
+    private void checkStoragePermission() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasWriteExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteExternalStorage != PackageManager.PERMISSION_GRANTED)

@@ -55,11 +55,11 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
     Button invBtn;
 
     /**
-     * dataList holds all levels from myAgentLvlInviteList, and dataList2 holds the permitted
+     * dataList holds all levels from myAgentLvlInviteList, and permittedList holds the permitted
      * levels from myAgentInvitePermission. Both are filled asynchronously.
      */
     List<AgentLevelDto> dataList;
-    List<AgentLevelDto> dataList2;
+    List<AgentLevelDto> permittedList;
     // levels shown in the list, in adapter order
     List<AgentLevelDto> displayList;
     MyAgentLvlInviteAdapter mAdapter;
@@ -102,7 +102,7 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
                 if(!StringUtils.isEmpty(response.body().getErrMsg())){
                     HUDUtil.show(response.body().getErrMsg());
                 }else {
-                    dataList2 = response.body().getList();
+                    permittedList = response.body().getList();
                     processData();
                 }
             }
@@ -133,7 +133,7 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
 
 
     private void processData(){
-        // Nothing is built until dataList has entries. If dataList2 has not arrived yet, the list
+        // Nothing is built until dataList has entries. If permittedList has not arrived yet, the list
         // is built empty and rebuilt when it does.
         if(dataList!=null && dataList.size()>0){
 
@@ -141,21 +141,21 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
             // keep only the levels the current agent is allowed to invite
             List<AgentLevelDto> retList = new ArrayList<>();
             // This matches ids in a nested loop over both lists. Levels keep dataList's order, and
-            // a level appears once even if its id repeats in dataList2.
+            // a level appears once even if its id repeats in permittedList.
             for(int i=0;i<dataList.size();i++){
-                AgentLevelDto temp = dataList.get(i);
-                boolean iMate = false;
-                if(dataList2!=null && dataList2.size()>0){
-                    for(int j=0;j<dataList2.size();j++){
-                        AgentLevelDto temp2 = dataList2.get(j);
-                        if(temp2.getId().equals(temp.getId())){
-                            iMate = true;
+                AgentLevelDto level = dataList.get(i);
+                boolean isPermitted = false;
+                if(permittedList!=null && permittedList.size()>0){
+                    for(int j=0;j<permittedList.size();j++){
+                        AgentLevelDto permitted = permittedList.get(j);
+                        if(permitted.getId().equals(level.getId())){
+                            isPermitted = true;
                             break;
                         }
                     }
                 }
-                if(iMate){
-                    retList.add(temp);
+                if(isPermitted){
+                    retList.add(level);
                 }
             }
 
@@ -175,8 +175,8 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // displayList holds the same objects as dataList, so clearing the flags here also clears
         // the previous selection on screen.
-        for(AgentLevelDto temp : dataList){
-            temp.setSelected(false);
+        for(AgentLevelDto level : dataList){
+            level.setSelected(false);
         }
 
         // position indexes displayList, which is the list the adapter was built from.
@@ -202,8 +202,8 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
                 }else{
                     // The expiry is formatted as year-month-day hour:minute on a 24-hour clock, in
                     // the device's default time zone.
-                    SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    String expireDate = s.format(response.body().getExpiresDate());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    String expireDate = format.format(response.body().getExpiresDate());
                     showDialog(response.body().getInviteCode(),expireDate);
                 }
             }
@@ -216,14 +216,14 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
     private void showDialog(String inviteCode,String expireDate){
         // The copy and share buttons both use this link.
         String shareContent = "https://h5.shop.example/#/auth/apply/h5?inviteCode=" + inviteCode +"&isInvite=1";
-        Dialog mCameraDialog = new Dialog(this, R.style.BottomDialog);
+        Dialog codeDialog = new Dialog(this, R.style.BottomDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.inv_code_popup, null);
         root.findViewById(R.id.copy_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 //将拷贝的内容放入剪切板
-                cmb.setPrimaryClip(ClipData.newPlainText("simple text", shareContent));
+                clipboard.setPrimaryClip(ClipData.newPlainText("simple text", shareContent));
                 HUDUtil.show("复制成功");
             }
         });
@@ -254,7 +254,7 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(InviteAgentActivity.this, "There are no share clients installed.", Toast.LENGTH_SHORT).show();
                 }
-                mCameraDialog.dismiss();
+                codeDialog.dismiss();
             }
         });
 
@@ -265,14 +265,14 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
         TextView tipDescTV = (TextView)root.findViewById(R.id.tipDescTV);
         tipDescTV.setText("该邀请码在(" +expireDate +"前)使用有效");
 
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        codeDialog.setContentView(root);
+        Window dialogWindow = codeDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // Setting the width to the screen's width makes the bottom dialog span the whole screen.
         lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         dialogWindow.setAttributes(lp); // 将属性设置给窗体
-        mCameraDialog.show(); // 显示对话框
+        codeDialog.show(); // 显示对话框
 
     }
 
@@ -284,9 +284,9 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
         if(intent != null && "ACTION_COPY_TO_CLIPBOARD".equalsIgnoreCase(intent.getAction())){
             String shareTitle = intent.getStringExtra("KEY_SHARE_TITLE");
             String shareBody  = intent.getStringExtra("KEY_SHARE_BODY");
-            ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             //将拷贝的内容放入剪切板
-            cmb.setPrimaryClip(ClipData.newPlainText(shareTitle, shareBody));
+            clipboard.setPrimaryClip(ClipData.newPlainText(shareTitle, shareBody));
             HUDUtil.showSuccessMessage("复制成功");
         }
     }

@@ -94,18 +94,18 @@ public class ProfileInfoActivity extends MvcActivity {
 
         // Formats in the device's default locale and time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = "";
+        String fromDateString = "";
         if (null != application.getAgentInfo().getAuthorizationTime()) {
-            dateString = simpleDateFormat.format(application.getAgentInfo().getAuthorizationTime());
+            fromDateString = simpleDateFormat.format(application.getAgentInfo().getAuthorizationTime());
         }
 
-        String dateString2 = "";
+        String endDateString = "";
         if (null != application.getAgentInfo().getExpireTime()) {
-            dateString2 = simpleDateFormat.format(application.getAgentInfo().getExpireTime());
+            endDateString = simpleDateFormat.format(application.getAgentInfo().getExpireTime());
         }
 
         // A null time leaves its side blank, so if both are null the text is just " 至 ".
-        valueList.add(dateString + " 至 " + dateString2);
+        valueList.add(fromDateString + " 至 " + endDateString);
 
         adapter = new ProfileInfoAdapter(this, valueList);
         listView.setAdapter(adapter);
@@ -133,10 +133,10 @@ public class ProfileInfoActivity extends MvcActivity {
         Engine.getRxJavaApi()
                 .agentMultipleUpgradeAppLatest()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(agentMultipleUrlResponse -> {
+                .subscribe(latestResponse -> {
                     // A non-null body opens MyUpgradeDetailActivity. A null response or body opens
                     // WantUpgradeActivity. A request error only shows a toast.
-                    if (null != agentMultipleUrlResponse && null != agentMultipleUrlResponse.body()) {
+                    if (null != latestResponse && null != latestResponse.body()) {
                         forward(new Intent(ProfileInfoActivity.this, MyUpgradeDetailActivity.class));
                     } else {
                         forward(new Intent(ProfileInfoActivity.this, WantUpgradeActivity.class));
@@ -160,12 +160,12 @@ public class ProfileInfoActivity extends MvcActivity {
         // plus one day.
         calendar.add(Calendar.YEAR, 1);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        String endDateString2 = simpleDateFormat.format(calendar.getTime());
+        String renewedEndDateString = simpleDateFormat.format(calendar.getTime());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
         builder.setMessage("原期限:" + fromDateString + " 至 " + endDateString + "\n"
-                + "续期后:" + fromDateString + " 至 " + endDateString2);
+                + "续期后:" + fromDateString + " 至 " + renewedEndDateString);
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override

@@ -86,9 +86,9 @@ public class WantUpgradeActivity extends MvcActivity {
         paramMap.put("targetLevelId", agentList.get(selectAgentIdx).getId());
         paramMap.put("planId", upgradeConditionList.get(conditionIdx).get("planId"));
         Gson gson = new Gson();
-        String strEntity = gson.toJson(paramMap);
+        String json = gson.toJson(paramMap);
         // The JSON body is sent as UTF-8 so the Chinese text stays intact.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         Engine.getRxJavaApi().agentMultipleUpgradeApplyDraft(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -232,9 +232,9 @@ public class WantUpgradeActivity extends MvcActivity {
         Engine.getRxJavaApi().agentMultipleUpgradePlans(agentLevelId, upgradeLevelId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        p -> {
+                        plans -> {
 
-                            upgradePlanList = p;
+                            upgradePlanList = plans;
                             if (upgradePlanList != null && upgradePlanList.size() > 0 ) {
                                 for (int i = 0; i < upgradePlanList.size(); i++) {
 
@@ -259,7 +259,7 @@ public class WantUpgradeActivity extends MvcActivity {
         Engine.getRxJavaApi().agentMultipleUpgradeApplyAlready(planId, userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        manual -> {
+                        response -> {
 
                         },
                         throwable -> {
@@ -463,9 +463,9 @@ public class WantUpgradeActivity extends MvcActivity {
 
                     // Clears every flag before setting one, so at most one condition is marked.
                     // conditionIdx is the position within this section's list.
-                    for (HashMap<String,String> map1 : mList
+                    for (HashMap<String,String> condition : mList
                          ) {
-                        map1.put("select", "false");
+                        condition.put("select", "false");
                     }
 
                     HashMap<String,String> select = mList.get(i);

@@ -102,9 +102,9 @@ public class MyAgentLvlInviteAdapter extends BaseAdapter implements StickyListHe
 
     @Override
     public long getHeaderId(int position) {
-        AgentLevelDto agentInviteTypeDTO = mDataList.get(position);
+        AgentLevelDto agentLevel = mDataList.get(position);
         // One section per way, so each row sits under its own way's header.
-        return agentInviteTypeDTO.getWay().equals("EXPAND") ? 0 : 1;
+        return agentLevel.getWay().equals("EXPAND") ? 0 : 1;
     }
 
     class ViewHolder {
