@@ -107,7 +107,7 @@ public class AgentDeclareListActivity extends MvcActivity implements AgencyIList
     private void setupSearchView() {
         // search_src_text and search_plate are the support SearchView's own inner views; they are
         // restyled to 14sp text and the search_view_bg colour.
-        TextView textView = (TextView) searchView.findViewById(R.id.search_src_text);
+        TextView textView = searchView.findViewById(R.id.search_src_text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         searchView.findViewById(R.id.search_plate)
                 .setBackgroundColor(ContextCompat.getColor(this, R.color.search_view_bg));

@@ -105,7 +105,7 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
 
   private void setupSearchView() {
     // Restyles SearchView's internal text field and plate through their appcompat ids.
-    @SuppressLint("ResourceType") TextView searchText = (TextView) searchView.findViewById(R.id.search_src_text);
+    @SuppressLint("ResourceType") TextView searchText = searchView.findViewById(R.id.search_src_text);
     searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
     searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(this, R.color.search_view_bg));
       searchView.setOnCloseListener(new SearchView.OnCloseListener() {

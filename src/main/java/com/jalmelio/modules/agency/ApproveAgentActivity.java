@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -390,13 +389,13 @@ public class ApproveAgentActivity extends MvcActivity {
     @OnClick(R.id.reject_btn)
     public void rejectAction() {
         View view = getLayoutInflater().inflate(R.layout.dialog_remarks,
-                (ViewGroup) findViewById(R.id.layout_root));
+                findViewById(R.id.layout_root));
 
         // remark and remarksDialog are shared with approvedAction. submitAction reads the field
         // from whichever dialog was built last.
-        remark = (EditText) view.findViewById(R.id.remarks);
+        remark = view.findViewById(R.id.remarks);
         remark.setHint("请输入拒绝理由");
-        Button submitBtn = (Button) view.findViewById(R.id.submit_btn);
+        Button submitBtn = view.findViewById(R.id.submit_btn);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -416,14 +415,14 @@ public class ApproveAgentActivity extends MvcActivity {
     @OnClick(R.id.approved_btn)
     public void approvedAction() {
         View view = getLayoutInflater().inflate(R.layout.agent_approve_dialog,
-                (ViewGroup) findViewById(R.id.layout_root));
+                findViewById(R.id.layout_root));
 
-        remark = (EditText) view.findViewById(R.id.remarks);
+        remark = view.findViewById(R.id.remarks);
         remark.setHint("请输入备注");
 
-        myAccountMoney = (TextView) view.findViewById(R.id.myAccountMoney);
-        initMoneyET = (EditText) view.findViewById(R.id.initMoneyET);
-        initMoneyLayout = (LinearLayout) view.findViewById(R.id.initMoneyLayout);
+        myAccountMoney = view.findViewById(R.id.myAccountMoney);
+        initMoneyET = view.findViewById(R.id.initMoneyET);
+        initMoneyLayout = view.findViewById(R.id.initMoneyLayout);
         if (rechargeable) {
             myAccountMoney.setVisibility(View.VISIBLE);
             initMoneyLayout.setVisibility(View.VISIBLE);
@@ -442,7 +441,7 @@ public class ApproveAgentActivity extends MvcActivity {
             myAccountMoney.setText("我的账号余额:" + authorizationDetail.getSuperiorAgent().getScoreBalance().toString());
         }
 
-        Button submitBtn = (Button) view.findViewById(R.id.submit_btn);
+        Button submitBtn = view.findViewById(R.id.submit_btn);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -272,9 +272,9 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
   public void rejectAction(){
     // Opens the remarks dialog. Its submit button calls submitAction(true), which sends a refusal.
     View view = getLayoutInflater().inflate(R.layout.dialog_remarks,findViewById(R.id.layout_root));
-    remark = (EditText)view.findViewById(R.id.remarks);
+    remark = view.findViewById(R.id.remarks);
     remark.setHint("请输入拒绝理由");
-    Button submitBtn = (Button)view.findViewById(R.id.submit_btn);
+    Button submitBtn = view.findViewById(R.id.submit_btn);
     submitBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -293,9 +293,9 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
   public void approveAction(){
     // Same dialog as for refusing, but submit calls submitAction(false), which sends a pass.
     View view = getLayoutInflater().inflate(R.layout.dialog_remarks,findViewById(R.id.layout_root));
-    remark = (EditText)view.findViewById(R.id.remarks);
+    remark = view.findViewById(R.id.remarks);
     remark.setHint("请输入备注");
-    Button submitBtn = (Button)view.findViewById(R.id.submit_btn);
+    Button submitBtn = view.findViewById(R.id.submit_btn);
     submitBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

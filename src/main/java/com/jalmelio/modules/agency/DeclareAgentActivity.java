@@ -1223,7 +1223,7 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
         Window dialogWindow = cameraDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        lp.width = (int) (getResources().getDisplayMetrics().widthPixels); // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         dialogWindow.setAttributes(lp);
         cameraDialog.show();
     }

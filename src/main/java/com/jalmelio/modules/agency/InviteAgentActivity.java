@@ -259,10 +259,10 @@ public class InviteAgentActivity extends MvcActivity implements AdapterView.OnIt
         });
 
 
-        TextView invCodeTV = (TextView)root.findViewById(R.id.inv_code);
+        TextView invCodeTV = root.findViewById(R.id.inv_code);
         invCodeTV.setText(inviteCode);
 
-        TextView tipDescTV = (TextView)root.findViewById(R.id.tipDescTV);
+        TextView tipDescTV = root.findViewById(R.id.tipDescTV);
         tipDescTV.setText("该邀请码在(" +expireDate +"前)使用有效");
 
         codeDialog.setContentView(root);

@@ -217,7 +217,7 @@ public class SearchAgencyActivity extends MvcActivity {
                 super(itemView);
                 // The cell layouts must contain these ids; findViewById returns null otherwise,
                 // and the first setText then throws.
-                conditionET = (EditText) itemView.findViewById(R.id.conditionET);
+                conditionET = itemView.findViewById(R.id.conditionET);
             }
         }
 
@@ -235,13 +235,13 @@ public class SearchAgencyActivity extends MvcActivity {
                 super(itemView);
                 rootView = itemView;
 
-                portraitImgView = (ImageView) itemView.findViewById(R.id.portraitImgView);
-                authorizationImgView = (ImageView) itemView.findViewById(R.id.authorizationImgView);
-                agentName = (TextView) itemView.findViewById(R.id.agentName);
-                phoneNo = (TextView) itemView.findViewById(R.id.phoneNo);
-                wechatNo = (TextView) itemView.findViewById(R.id.wechatNo);
-                provinceCity = (TextView) itemView.findViewById(R.id.provinceCity);
-                authorizationNo = (TextView) itemView.findViewById(R.id.authorizationNo);
+                portraitImgView = itemView.findViewById(R.id.portraitImgView);
+                authorizationImgView = itemView.findViewById(R.id.authorizationImgView);
+                agentName = itemView.findViewById(R.id.agentName);
+                phoneNo = itemView.findViewById(R.id.phoneNo);
+                wechatNo = itemView.findViewById(R.id.wechatNo);
+                provinceCity = itemView.findViewById(R.id.provinceCity);
+                authorizationNo = itemView.findViewById(R.id.authorizationNo);
             }
         }
     }

@@ -53,7 +53,7 @@ public class MyAgentLvlInviteAdapter extends BaseAdapter implements StickyListHe
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.cell_normal_text, parent, false);
-            holder.text = (TextView) convertView.findViewById(R.id.cell_title);
+            holder.text = convertView.findViewById(R.id.cell_title);
             holder.nextImgView = convertView.findViewById(R.id.next_img);
             holder.detailText = convertView.findViewById(R.id.cell_detail);
 
@@ -84,7 +84,7 @@ public class MyAgentLvlInviteAdapter extends BaseAdapter implements StickyListHe
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = mInflater.inflate(R.layout.cell_section, parent, false);
-            holder.text = (TextView) convertView.findViewById(R.id.section_titl);
+            holder.text = convertView.findViewById(R.id.section_titl);
 
             convertView.setTag(holder);
         } else {
