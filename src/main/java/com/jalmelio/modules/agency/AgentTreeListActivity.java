@@ -155,7 +155,6 @@ public class AgentTreeListActivity extends MvcActivity {
      */
     private void loadData(TreeNode parentNode,String userId,String parentId) {
         showLoadingDialog(R.string.loading);
-        BaseApplication baseApplication = (BaseApplication) AppManager.getApp();
         Engine.getRxJavaApi().agentInviteNexus(pageSize, null, null,parentId,null,userId,null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

@@ -890,7 +890,6 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
             Map userInfoRequestMap = new HashMap();
             Map agentInfoRequestMap = new HashMap();
 
-            BaseApplication app = (BaseApplication) AppManager.getApp();
             Map requestMap = new HashMap();
 
             userInfoRequestMap.put("name", nameEt.getText().toString().trim());
@@ -956,8 +955,6 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
      * checks always apply, and region runs last.
      */
     private boolean validateData() {
-        BaseApplication app = (BaseApplication) AppManager.getApp();
-
         if(settingMap.get("AUTHORIZATION_WECHAT_ID_REQUIRED") != null && settingMap.get("AUTHORIZATION_WECHAT_ID_REQUIRED").equals("1")) {
             if(StringUtils.isEmpty(wechatNoET.getText().toString().trim())) {
                 HUDUtil.show("请输入微信号");
