@@ -617,35 +617,35 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
                 break;
             case R.id.certificate_img_view:
                 currentTakePhotoIdx = 0;
-                uploadCertificateAction();
+                pickPhotoAction();
                 break;
             case R.id.wechatQRCode:
                 currentTakePhotoIdx = 7;
-                uploadCertificateAction();
+                pickPhotoAction();
                 break;
             case R.id.paymentVoucherItem1:
                 currentTakePhotoIdx = 1;
-                uploadCertificateAction();
+                pickPhotoAction();
                 break;
             case R.id.paymentVoucherItem2:
                 currentTakePhotoIdx = 2;
-                uploadCertificateAction();
+                pickPhotoAction();
                 break;
             case R.id.paymentVoucherItem3:
                 currentTakePhotoIdx = 3;
-                uploadCertificateAction();
+                pickPhotoAction();
                 break;
             case R.id.paymentVoucherItem4:
                 currentTakePhotoIdx = 4;
-                uploadCertificateAction();
+                pickPhotoAction();
                 break;
             case R.id.paymentVoucherItem5:
                 currentTakePhotoIdx = 5;
-                uploadCertificateAction();
+                pickPhotoAction();
                 break;
             case R.id.paymentVoucherItem6:
                 currentTakePhotoIdx = 6;
-                uploadCertificateAction();
+                pickPhotoAction();
                 break;
             // When the disclaimer section is shown, initBaseInfo starts the submit button
             // disabled, and this checkbox alone turns it on or off.
@@ -827,7 +827,7 @@ public class DeclareAgentActivity extends MvcActivity implements TakePhoto.TakeR
      * so earlier results are not overwritten. Compression and picker options are reapplied each
      * time before the chooser opens.
      */
-    private void uploadCertificateAction() {
+    private void pickPhotoAction() {
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
