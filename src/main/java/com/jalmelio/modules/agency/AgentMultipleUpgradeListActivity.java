@@ -105,7 +105,7 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
 
   private void setupSearchView() {
     // Restyles SearchView's internal text field and plate through their appcompat ids.
-    @SuppressLint("ResourceType") TextView searchText = (TextView) searchView.findViewById(R.id.search_src_text);
+    @SuppressLint("ResourceType") TextView searchText = searchView.findViewById(R.id.search_src_text);
     searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
     searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(this, R.color.search_view_bg));
       searchView.setOnCloseListener(new SearchView.OnCloseListener() {
@@ -157,12 +157,12 @@ public class AgentMultipleUpgradeListActivity extends MvcActivity implements Age
 
   public void loadData() {
     // The same one-element filter array is sent with every request.
-    int [] array = {1};
+    int [] statusArray = {1};
     // The page and keyword this request asks for: a reply to an older request only stops its own
     // indicator.
     int loadPage = page;
     String loadKeyword = keyword;
-    Engine.getRxJavaApi().agentMultipleUpgradeList(page, pageSize, array, keyword).
+    Engine.getRxJavaApi().agentMultipleUpgradeList(page, pageSize, statusArray, keyword).
         observeOn(AndroidSchedulers.mainThread()).
         subscribe(resultDtoResponse -> {
           if (loadPage == 1) {

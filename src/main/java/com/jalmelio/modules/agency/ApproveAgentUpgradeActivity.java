@@ -226,9 +226,9 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
         // Inflated with attachToRoot false, so the gallery's layout params apply but the view is
         // attached only by addView.
         View view = inflater.inflate(R.layout.gallery_item, imgGallery, false);
-        ImageView gallery=view.findViewById(R.id.item_img);
-        gallery.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        Glide.with(this).load(upgradeInfo.getPaymentVoucherList().get(i)).into(gallery);
+        ImageView voucherImg=view.findViewById(R.id.item_img);
+        voucherImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        Glide.with(this).load(upgradeInfo.getPaymentVoucherList().get(i)).into(voucherImg);
         imgGallery.addView(view);
       }
 
@@ -272,9 +272,9 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
   public void rejectAction(){
     // Opens the remarks dialog. Its submit button calls submitAction(true), which sends a refusal.
     View view = getLayoutInflater().inflate(R.layout.dialog_remarks,findViewById(R.id.layout_root));
-    remark = (EditText)view.findViewById(R.id.remarks);
+    remark = view.findViewById(R.id.remarks);
     remark.setHint("请输入拒绝理由");
-    Button submitBtn = (Button)view.findViewById(R.id.submit_btn);
+    Button submitBtn = view.findViewById(R.id.submit_btn);
     submitBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -293,9 +293,9 @@ public class ApproveAgentUpgradeActivity extends MvcActivity {
   public void approveAction(){
     // Same dialog as for refusing, but submit calls submitAction(false), which sends a pass.
     View view = getLayoutInflater().inflate(R.layout.dialog_remarks,findViewById(R.id.layout_root));
-    remark = (EditText)view.findViewById(R.id.remarks);
+    remark = view.findViewById(R.id.remarks);
     remark.setHint("请输入备注");
-    Button submitBtn = (Button)view.findViewById(R.id.submit_btn);
+    Button submitBtn = view.findViewById(R.id.submit_btn);
     submitBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

@@ -53,7 +53,7 @@ public class MyAgentLvlInviteAdapter extends BaseAdapter implements StickyListHe
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.cell_normal_text, parent, false);
-            holder.text = (TextView) convertView.findViewById(R.id.cell_title);
+            holder.text = convertView.findViewById(R.id.cell_title);
             holder.nextImgView = convertView.findViewById(R.id.next_img);
             holder.detailText = convertView.findViewById(R.id.cell_detail);
 
@@ -84,7 +84,7 @@ public class MyAgentLvlInviteAdapter extends BaseAdapter implements StickyListHe
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = mInflater.inflate(R.layout.cell_section, parent, false);
-            holder.text = (TextView) convertView.findViewById(R.id.section_titl);
+            holder.text = convertView.findViewById(R.id.section_titl);
 
             convertView.setTag(holder);
         } else {
@@ -102,9 +102,9 @@ public class MyAgentLvlInviteAdapter extends BaseAdapter implements StickyListHe
 
     @Override
     public long getHeaderId(int position) {
-        AgentLevelDto agentInviteTypeDTO = mDataList.get(position);
+        AgentLevelDto agentLevel = mDataList.get(position);
         // One section per way, so each row sits under its own way's header.
-        return agentInviteTypeDTO.getWay().equals("EXPAND") ? 0 : 1;
+        return agentLevel.getWay().equals("EXPAND") ? 0 : 1;
     }
 
     class ViewHolder {
