@@ -69,7 +69,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -909,11 +908,11 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
                         } else if (response.body().getAgentAuthorization().getAuditProcess() != null
                                 && response.body().getAgentAuthorization().getAuditProcess() != -1) {
                             Intent intent = new Intent(this, DeclareAgentInfoActivity.class);
-                            intent.putExtra("declareApplyDetail", (Serializable) response.body());
+                            intent.putExtra("declareApplyDetail", response.body());
                             forward(intent);
                         } else {
                             Intent intent = new Intent(this, DeclareAgentActivity.class);
-                            intent.putExtra("AuthorizationDetail", (Serializable) response.body());
+                            intent.putExtra("AuthorizationDetail", response.body());
                             forward(intent);
                         }
                     }

@@ -386,7 +386,7 @@ public class SignInActivity extends MvcActivity implements TakePhoto.TakeResultL
         Window dialogWindow = mCameraDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         dialogWindow.setAttributes(lp);
 
         mCameraDialog.show();

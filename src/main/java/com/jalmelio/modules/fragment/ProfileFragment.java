@@ -240,7 +240,7 @@ public class ProfileFragment extends MvcFragment {
                         if (null != response.body().getList() && response.body().getList().size() > 0) {
                             // Only the first list entry is shown. A null or empty list shows
                             // "0.00" instead.
-                            AgentOrdersPerformanceDto amountDto = (AgentOrdersPerformanceDto) response.body().getList().get(0);
+                            AgentOrdersPerformanceDto amountDto = response.body().getList().get(0);
                             currentOrderAmount.setText(df.format(amountDto.getAllAmount().doubleValue()));
                         } else {
                             currentOrderAmount.setText("0.00");
