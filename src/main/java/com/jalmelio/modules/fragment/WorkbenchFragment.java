@@ -371,7 +371,7 @@ public class WorkbenchFragment extends MvcFragment implements AgencyIListener {
     /**
      * 钱包总额
      */
-    @OnClick(2131299173)
+    @OnClick(R.id.walletAmountLayout)
     public void walletAmountAction() {
         BaseApplication baseApplication = (BaseApplication) AppManager.getApp();
         Intent i = new Intent(getActivity(), WebViewActivity.class);
@@ -385,7 +385,7 @@ public class WorkbenchFragment extends MvcFragment implements AgencyIListener {
     /**
      * Opens the same product list as orderPlaceAction, under a different title.
      */
-    @OnClick({R.id.take_order_btn,2131298674})
+    @OnClick({R.id.take_order_btn,R.id.take_order_img})
     public void takeOrderAction(){
         BaseApplication baseApplication = (BaseApplication) AppManager.getApp();
         Intent i = new Intent(getActivity(), WebViewActivity.class);
@@ -395,7 +395,7 @@ public class WorkbenchFragment extends MvcFragment implements AgencyIListener {
 
     }
 
-    @OnClick({R.id.invite_agent_btn,2131297394})
+    @OnClick({R.id.invite_agent_btn,R.id.invite_agent_img})
     public void inviteAgentAction(){
         forward(new Intent(getActivity(),InviteAgentActivity.class));
     }
@@ -486,7 +486,7 @@ public class WorkbenchFragment extends MvcFragment implements AgencyIListener {
     /**
      * 待发货
      */
-    @OnClick({R.id.be_delivered_btn, R.id.be_delivered_qty,2131298770})
+    @OnClick({R.id.be_delivered_btn, R.id.be_delivered_qty,R.id.toBeDeliveredQtyLayout})
     public void beDeliveredAction() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         // The status query parameter picks the order list that is shown. The to-receive list uses
@@ -595,7 +595,7 @@ public class WorkbenchFragment extends MvcFragment implements AgencyIListener {
     /**
      * 代理邀约关系
      */
-    @OnClick(2131296316)
+    @OnClick(R.id.agentInviteRelationLayout)
     public void agentInviteRelationAction() {
 
         forward(new Intent(getActivity(),AgentInviteRelationActivity.class));
