@@ -181,10 +181,10 @@ public interface RxJavaApi {
 
     /**
      * 发货地址保存
-     * @param senderAddressListResponse
+     * @param body
      */
     @POST("/sender-address/save")
-    Observable<Response<BaseResponse>> saveSenderAddress(@Body RequestBody senderAddressListResponse);
+    Observable<Response<BaseResponse>> saveSenderAddress(@Body RequestBody body);
 
     /**
      * 发货地址列表查询
@@ -396,7 +396,7 @@ public interface RxJavaApi {
 
     //品上某个品牌的参数设置
     @GET("/brand-business-setting/list/codes")
-    Observable<Response<BrandBusinessSettingListResponse>> brandBusinessSetting(@Query("codes")String ids);
+    Observable<Response<BrandBusinessSettingListResponse>> brandBusinessSetting(@Query("codes")String codes);
 
     //首页配置列表
     @GET("/app-home-page/list")
@@ -404,7 +404,7 @@ public interface RxJavaApi {
 
     //品牌方获取品牌方的参数设置配
     @GET("/brand-business-setting/list/codes/brand-business-no/{brandBusinessNo}")
-    Observable<Response<BrandBusinessSettingListResponse>> brandBusinessSettingWithBrandBusinessNo(@Path("brandBusinessNo") String path,@Query("codes")String[] ids);
+    Observable<Response<BrandBusinessSettingListResponse>> brandBusinessSettingWithBrandBusinessNo(@Path("brandBusinessNo") String brandBusinessNo,@Query("codes")String[] codes);
 
 
     //搜索代理商
@@ -427,11 +427,11 @@ public interface RxJavaApi {
 
     /**
      *
-     * @param planIdUserId
+     * @param planId
      * @return
      */
     @GET("/agent-multiple-upgrade/apply/already/{planId}/{userId}")
-    Observable<Response<AgentMultipleUpgradeAlreadyResponse>>agentMultipleUpgradeApplyAlready(@Path("planId")String planIdUserId,@Path("userId")String planUserId);
+    Observable<Response<AgentMultipleUpgradeAlreadyResponse>>agentMultipleUpgradeApplyAlready(@Path("planId")String planId,@Path("userId")String userId);
 
     /**
      * 获取申请方案
