@@ -90,8 +90,8 @@ public class Downloader {
 
     public void checkIsAndroidO() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = mContext.getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 installAPK();
             } else {
                 ActivityCompat.requestPermissions((UpdateWebViewActivity) mContext,

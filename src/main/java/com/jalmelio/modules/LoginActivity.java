@@ -91,8 +91,8 @@ public class LoginActivity extends MvcActivity {
             forgetPwdTV.setVisibility(View.GONE);
         }
 
-        InputFilter[] filter4 = {new InputFilter.LengthFilter(20)};
-        passwordET.setFilters(filter4);
+        InputFilter[] passwordFilters = {new InputFilter.LengthFilter(20)};
+        passwordET.setFilters(passwordFilters);
 
     }
 
@@ -129,11 +129,11 @@ public class LoginActivity extends MvcActivity {
             }
         });
 
-        InputFilter[] filter1 = {new InputFilter.LengthFilter(20)};
-        userNameET.setFilters(filter1);
+        InputFilter[] userNameFilters = {new InputFilter.LengthFilter(20)};
+        userNameET.setFilters(userNameFilters);
 
-        InputFilter[] filter4 = {new InputFilter.LengthFilter(20)};
-        passwordET.setFilters(filter4);
+        InputFilter[] passwordFilters = {new InputFilter.LengthFilter(20)};
+        passwordET.setFilters(passwordFilters);
     }
 
     private boolean validateData() {

@@ -829,7 +829,7 @@ public class WorkbenchFragment extends MvcFragment implements AgencyIListener {
      * The argument is ignored; any notification re-fetches both audit counts.
      */
     @Override
-    public void notifyAllActivity(String o) {
+    public void notifyAllActivity(String message) {
         refreshUpgradeAuditProcessCount();
         refreshAuthorizationAuditProcessCount();
     }

@@ -183,9 +183,9 @@ public class MessageTypeSection {
             SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
             // The scan time and the declaration time show the notice's time, or are blank without one.
             if (notice.getTime() != null) {
-                String _time = format.format(notice.getTime());
-                itemHolder.scanTime.setText(_time == null ? "" : _time);
-                itemHolder.declareTime.setText(_time);
+                String time = format.format(notice.getTime());
+                itemHolder.scanTime.setText(time == null ? "" : time);
+                itemHolder.declareTime.setText(time);
             } else {
                 itemHolder.scanTime.setText("");
                 itemHolder.declareTime.setText("");
@@ -263,8 +263,8 @@ public class MessageTypeSection {
             // Only the create time is shown. It uses the same month-day pattern as the scan
             // section.
             if (notice.getCreateTime() != null) {
-                String _time = format.format(notice.getCreateTime());
-                itemHolder.declareTime.setText(_time);
+                String time = format.format(notice.getCreateTime());
+                itemHolder.declareTime.setText(time);
             }
         }
 

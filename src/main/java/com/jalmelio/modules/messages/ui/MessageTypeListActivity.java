@@ -92,8 +92,8 @@ public class MessageTypeListActivity extends MvcActivity {
         // added.
         msgType = getIntent().getIntExtra("msgType", 0);
         if (typeMap != null) {
-            String s = typeMap.get(msgType);
-            txtTitle.setText(s);
+            String title = typeMap.get(msgType);
+            txtTitle.setText(title);
         }
         sectionAdapter = new SectionedRecyclerViewAdapter();
         listView.setLayoutManager(new LinearLayoutManager(this));
