@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J05: an app update, from the server's latest version to the system installer. */
+/** An app update, from the server's latest version to the system installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateJobsTest {
     private BaseApplication app;
@@ -44,7 +44,7 @@ public class AppUpdateJobsTest {
     }
 
     @Test
-    public void j05_aNewerVersionIsOfferedDownloadedAndInstalled() {
+    public void aNewerVersionIsOfferedDownloadedAndInstalled() {
         // as on a device, the public directories (Download) are in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // the installed build is older than the server's latest (versionCode 1)
@@ -84,7 +84,7 @@ public class AppUpdateJobsTest {
     }
 
     @Test
-    public void j05_noUpdateIsOfferedWhileTheVersionIsCurrent() {
+    public void noUpdateIsOfferedWhileTheVersionIsCurrent() {
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> SPUtil.getInt("previous") != 0);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -60,9 +60,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home screen's jobs: J02 the start settings, J03 the splash, J04 the guide, J06 the push alias,
- * J08 invitation links, J09 logging out, J10 leaving, J11 the home page, J12 the team page, J14 the
- * security query, J15 applying logged out, J16 the title bar's button.
+ * The home screen's jobs: the start settings, the splash, the guide, the push alias, invitation
+ * links, logging out, leaving, the home page, the team page, the security query, applying, the
+ * title bar's button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -84,7 +84,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j02_startSettingsAreStored() {
+    public void startSettingsAreStored() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         startHome();
 
@@ -96,7 +96,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j04_guideShowsOnTheFirstStartAndNotAfterSkipping() {
+    public void guideShowsOnTheFirstStartAndNotAfterSkipping() {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         Intent guide = nextStarted();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
@@ -117,7 +117,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j11_homePageShowsTheSlidersMenuButtonsAndProducts() {
+    public void homePageShowsTheSlidersMenuButtonsAndProducts() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         MainActivity home = startHome();
         RecyclerView list = home.findViewById(R.id.list_view);
@@ -130,7 +130,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j11_anAgentsMenuOffersTheWorkbenchInPlaceOfApplying_everyTimeItIsShown() {
+    public void anAgentsMenuOffersTheWorkbenchInPlaceOfApplying_everyTimeItIsShown() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_name_et)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password_et)).setText("123456");
@@ -159,7 +159,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j03_theSplashCountsDownAndGoes() {
+    public void theSplashCountsDownAndGoes() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         MainActivity home = startHome();
         assertTrue(splashTexts(home), splashTexts(home).contains("跳过 6"));
@@ -171,7 +171,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j03_skipEndsTheSplash_andAfterLoggingOutNoneShows() {
+    public void skipEndsTheSplash_andAfterLoggingOutNoneShows() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         MainActivity home = startHome();
         withText(home.findViewById(android.R.id.content), "跳过 6").performClick();
@@ -183,7 +183,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j06_thePushAliasIsTheUserOnceTheUserInfoLoads() {
+    public void thePushAliasIsTheUserOnceTheUserInfoLoads() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         startHome();
         logIn("13800000001", "123456");
@@ -194,7 +194,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j08_anInvitationLinkOpensSignUpOrLoginKeepingTheCode() {
+    public void anInvitationLinkOpensSignUpOrLoginKeepingTheCode() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://h5.shop.example/reg?key=K7Q2"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
@@ -213,7 +213,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j09_aCustomerLogsOutFromTheHomeScreen() {
+    public void aCustomerLogsOutFromTheHomeScreen() {
         logIn("13800000005", "123456");
         idleUntil(() -> app.getCurrentUser() != null);
         String token = app.getLoginSession().getAccessToken();
@@ -236,7 +236,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j10_twoBackPressesLeaveTheApp() {
+    public void twoBackPressesLeaveTheApp() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         MainActivity home = startHome();
 
@@ -249,7 +249,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j11_aSliderOrProductOpensItsPage() {
+    public void aSliderOrProductOpensItsPage() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         MainActivity home = startHome();
         RecyclerView list = home.findViewById(R.id.list_view);
@@ -271,7 +271,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j12_theTeamPageGetsTheSessionInItsLocalStorage() {
+    public void theTeamPageGetsTheSessionInItsLocalStorage() {
         logIn("13800000001", "123456");
         idleUntil(() -> app.getCurrentUser() != null);
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
@@ -285,7 +285,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j14_theSecurityQueryButtonDoesNothingYet() {
+    public void theSecurityQueryButtonDoesNothingYet() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         MainActivity home = startHome();
         tapMenu(home, "防伪查询");
@@ -294,7 +294,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j15_applyingLoggedOutOffersSignUpOrLogin() {
+    public void applyingLoggedOutOffersSignUpOrLogin() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         MainActivity home = startHome();
         tapMenu(home, "申请代理");
@@ -310,9 +310,9 @@ public class MainActivityJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Logged in with an invitation code (a link's, J08): a new application opens; once submitted, where it stands. */
+    /** Logged in with an invitation code (a link's): a new application opens; once submitted, where it stands. */
     @Test
-    public void j15_applyingLoggedInOpensANewApplicationThenTheLastOnesState() {
+    public void applyingLoggedInOpensANewApplicationThenTheLastOnesState() {
         logIn("13800000005");
         app.invitationCode = "H3VD5N";
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
@@ -323,7 +323,7 @@ public class MainActivityJobsTest {
         AgentAuthorizationDetailResponse draft = (AgentAuthorizationDetailResponse) form.getSerializableExtra("AuthorizationDetail");
         assertEquals(-1, draft.getAgentAuthorization().getAuditProcess().intValue());
 
-        // submitted as the form does it (J20)
+        // submitted as the form does it
         Map<String, Object> apply = Map.of("applyId", draft.getAgentAuthorization().getId(),
                 "userInfo", Map.of("name", "周九", "province", "浙江省", "city", "杭州市"), "agentInfo", Map.of());
         Engine.getRxJavaApi().agentAuthorizationApply(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
@@ -339,7 +339,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void j16_theTitleButtonLogsInThenOpensTheWorkbench() {
+    public void theTitleButtonLogsInThenOpensTheWorkbench() {
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         MainActivity home = startHome();
         rightButton(home).performClick();

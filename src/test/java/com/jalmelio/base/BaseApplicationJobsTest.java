@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's background jobs on the account: J01 restoring the session, J07 the balances. */
+/** The app's background jobs on the account: restoring the session, the balances. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationJobsTest {
     private static final String OWNER = "13800000000";
@@ -58,7 +58,7 @@ public class BaseApplicationJobsTest {
     }
 
     @Test
-    public void j01_savedSessionIsRestoredAtStart() {
+    public void savedSessionIsRestoredAtStart() {
         LoginSession saved = savedSession(OWNER);
 
         app.loadCurrentUser();
@@ -72,7 +72,7 @@ public class BaseApplicationJobsTest {
     }
 
     @Test
-    public void j01_aSessionTheServerNoLongerKnowsIsDropped() {
+    public void aSessionTheServerNoLongerKnowsIsDropped() {
         savedSession(OWNER);
         TestServer.reset();
 
@@ -83,7 +83,7 @@ public class BaseApplicationJobsTest {
     }
 
     @Test
-    public void j07_anAgentsBalancesLoadAfterLoggingIn() {
+    public void anAgentsBalancesLoadAfterLoggingIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_name_et)).setText(AGENT);
         ((EditText) login.findViewById(R.id.password_et)).setText("123456");

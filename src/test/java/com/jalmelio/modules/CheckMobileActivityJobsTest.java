@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: resetting a forgotten password (CheckMobileActivity, then ForgetPwdActivity). */
+/** Resetting a forgotten password (CheckMobileActivity, then ForgetPwdActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckMobileActivityJobsTest {
     private static final String AGENT = "13800000001";
@@ -37,7 +37,7 @@ public class CheckMobileActivityJobsTest {
     public void setUp() {
         TestServer.reset();
         app = (BaseApplication) AppManager.getApp();
-        // the home screen loads the brand's settings, the SMS switch among them (J02)
+        // the home screen loads the brand's settings, the SMS switch among them
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> app.smsVerification);
@@ -59,7 +59,7 @@ public class CheckMobileActivityJobsTest {
     }
 
     @Test
-    public void j19_aForgottenPasswordIsResetWithTheSmsCode() {
+    public void aForgottenPasswordIsResetWithTheSmsCode() {
         ForgetPwdActivity reset = checked(AGENT);
         assertEquals("手机号" + AGENT + "已通过验证，请输入验证码并设置新密码",
                 ((TextView) reset.findViewById(R.id.descTips)).getText().toString());
@@ -77,7 +77,7 @@ public class CheckMobileActivityJobsTest {
     }
 
     @Test
-    public void j19_anUnknownPhoneAMissingCodeAWrongCodeAndServerFailuresAreTold() {
+    public void anUnknownPhoneAMissingCodeAWrongCodeAndServerFailuresAreTold() {
         CheckMobileActivity check = Robolectric.buildActivity(CheckMobileActivity.class).setup().get();
         ((EditText) check.findViewById(R.id.phone_et)).setText("13999999999");
         click(check.findViewById(R.id.nextBtn));

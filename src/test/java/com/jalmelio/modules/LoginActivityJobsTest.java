@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: logging in. */
+/** Logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityJobsTest {
     private BaseApplication app;
@@ -43,7 +43,7 @@ public class LoginActivityJobsTest {
     }
 
     @Test
-    public void j17_anAgentLogsInAndTheHomeScreenIsToldOk() {
+    public void anAgentLogsInAndTheHomeScreenIsToldOk() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText password = login.findViewById(R.id.password_et);
         ((EditText) login.findViewById(R.id.user_name_et)).setText("138-0000-0001");
@@ -63,7 +63,7 @@ public class LoginActivityJobsTest {
     }
 
     @Test
-    public void j17_aCustomerWithNoInvitationJustGoesBack() {
+    public void aCustomerWithNoInvitationJustGoesBack() {
         LoginActivity login = logIn("13800000005", "123456");
         idleUntil(login::isFinishing);
 
@@ -72,9 +72,9 @@ public class LoginActivityJobsTest {
         assertNull(app.getAgentInfo());
     }
 
-    /** A customer with an invitation code (from a link, J08) goes on to the application it opens, then to its state. */
+    /** A customer with an invitation code (from a link) goes on to the application it opens, then to its state. */
     @Test
-    public void j17_aCustomerWithAnInvitationGoesOnToTheApplication() {
+    public void aCustomerWithAnInvitationGoesOnToTheApplication() {
         app.invitationCode = "H3VD5N";
         LoginActivity login = logIn("13800000005", "123456");
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -94,7 +94,7 @@ public class LoginActivityJobsTest {
     }
 
     @Test
-    public void j17_emptyFieldsAWrongPasswordAndAnUnknownPhoneAreTold() {
+    public void emptyFieldsAWrongPasswordAndAnUnknownPhoneAreTold() {
         LoginActivity login = logIn("", "");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.user_name_et)).setText("13800000001");

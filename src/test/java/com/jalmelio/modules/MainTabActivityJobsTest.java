@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The agent workbench and its tabs: J23 the dashboard, the H5 entries (J24-J26, J32, J35-J45),
- * J33 the cart tab with its AndroidJS bridge (J49), J44 the profile tab's balances, J46 logging out there.
+ * The agent workbench and its tabs: the dashboard, the H5 entries, the cart tab with its AndroidJS
+ * bridge, the profile tab's balances, logging out there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp", shadows = MainTabActivityJobsTest.ScriptsWebView.class)
@@ -115,7 +115,7 @@ public class MainTabActivityJobsTest {
     }
 
     @Test
-    public void j23_dashboardShowsTheAgentItsCountersAndTotals() {
+    public void dashboardShowsTheAgentItsCountersAndTotals() {
         loginAs("13800000001");
         TestServer.addOrder("u11", "u2", 0, 0, 100);
         TestServer.addOrder("u12", "u2", 0, 1, 100);
@@ -181,7 +181,7 @@ public class MainTabActivityJobsTest {
     }
 
     @Test
-    public void j33_cartTabPageGetsTheSessionAndItsBridgeDrivesTheApp() throws Exception {
+    public void cartTabPageGetsTheSessionAndItsBridgeDrivesTheApp() throws Exception {
         loginAs("13800000001");
         MainTabActivity tab = startWorkbench();
         tab.findViewById(R.id.tab_shopping_cart).performClick();
@@ -223,7 +223,7 @@ public class MainTabActivityJobsTest {
     }
 
     @Test
-    public void j49_aPageAboveTheWorkbenchReturnsToIt() throws Exception {
+    public void aPageAboveTheWorkbenchReturnsToIt() throws Exception {
         loginAs("13800000001");
         MainTabActivity tab = startWorkbench();
         Intent cart = new Intent(AppManager.getApp(), WebViewActivity.class).putExtra("open_url", "https://h5.shop.example/#/cart");
@@ -238,7 +238,7 @@ public class MainTabActivityJobsTest {
     }
 
     @Test
-    public void j44_profileTabShowsTheBalancesAndTheMonthsOrders() {
+    public void profileTabShowsTheBalancesAndTheMonthsOrders() {
         loginAs("13800000001");
         TestServer.addOrder("u2", "u1", 0, 0, 500);
         TestServer.addOrder("u2", "u1", 4, 0, 700);
@@ -254,7 +254,7 @@ public class MainTabActivityJobsTest {
     }
 
     @Test
-    public void j46_anAgentLogsOutFromTheProfileTab() {
+    public void anAgentLogsOutFromTheProfileTab() {
         logIn("13800000001", "123456");
         idleUntil(() -> app.getAgentInfo() != null);
         String token = app.getLoginSession().getAccessToken();

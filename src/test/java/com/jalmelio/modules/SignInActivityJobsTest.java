@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: signing up, with an avatar picked and cropped through TakePhoto. */
+/** Signing up, with an avatar picked and cropped through TakePhoto. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFileImageDecoder.class)
 public class SignInActivityJobsTest {
@@ -61,7 +61,7 @@ public class SignInActivityJobsTest {
         TestServer.reset();
         forgetFileProviderRoots();
         app = (BaseApplication) AppManager.getApp();
-        // the home screen loads the brand's settings, the SMS switch among them (J02)
+        // the home screen loads the brand's settings, the SMS switch among them
         SPUtil.putBoolean(MainActivity.FIRST_OPEN, false);
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> app.smsVerification);
@@ -97,7 +97,7 @@ public class SignInActivityJobsTest {
     }
 
     @Test
-    public void j18_aNewUserSignsUpWithAnAvatarAndIsLoggedIn() throws Exception {
+    public void aNewUserSignsUpWithAnAvatarAndIsLoggedIn() throws Exception {
         pickAvatar();
         type(R.id.user_name_et, "赵六");
         type(R.id.phone_et, "13700000006");
@@ -118,7 +118,7 @@ public class SignInActivityJobsTest {
     }
 
     @Test
-    public void j18_eachMissingOrMismatchedFieldIsNamed() throws Exception {
+    public void eachMissingOrMismatchedFieldIsNamed() throws Exception {
         click(sign.findViewById(R.id.sign_in_btn));
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         pickAvatar();
@@ -151,9 +151,9 @@ public class SignInActivityJobsTest {
         return null;
     }
 
-    /** With an invitation code (a link's, J08) the new user goes on to the application it opens. */
+    /** With an invitation code (a link's) the new user goes on to the application it opens. */
     @Test
-    public void j18_aHongKongNumberSignsUpWithoutAnSmsCode_andGoesOnToTheInvitation() throws Exception {
+    public void aHongKongNumberSignsUpWithoutAnSmsCode_andGoesOnToTheInvitation() throws Exception {
         app.invitationCode = "H3VD5N";
         click(sign.findViewById(R.id.phone_area_tv));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -179,7 +179,7 @@ public class SignInActivityJobsTest {
     }
 
     @Test
-    public void j18_thePrivacyLinkOpensThePolicyPage() {
+    public void thePrivacyLinkOpensThePolicyPage() {
         click(sign.findViewById(R.id.privacyTxt));
         Intent page = shadowOf(sign).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31 the team centre: my team's card and its pages. */
+/** The team centre: my team's card and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamCenterActivityJobsTest {
     @Before
@@ -36,7 +36,7 @@ public class TeamCenterActivityJobsTest {
     }
 
     @Test
-    public void j31_theTeamCardAndItsPages() {
+    public void theTeamCardAndItsPages() {
         loginAs("13800000001");
         TeamCenterActivity team = Robolectric.buildActivity(TeamCenterActivity.class).setup().get();
         List<String> shown = texts(team.getWindow().getDecorView());

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47 my messages: one row per message type, and a type's records as its cards, page by page. */
+/** My messages: one row per message type, and a type's records as its cards, page by page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MessagesJobsTest {
@@ -86,7 +86,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void j47_theListShowsOneRowPerTypeAndARowOpensItsPage() {
+    public void theListShowsOneRowPerTypeAndARowOpensItsPage() {
         logIn();
         RecyclerView list = messageList();
         idleUntil(() -> list.getChildCount() == 17);
@@ -104,7 +104,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void j47_aTypesRecordsShowPageByPageAndAreReadThen() {
+    public void aTypesRecordsShowPageByPageAndAreReadThen() {
         logIn();
         MessageTypeListActivity screen = typeList(20);
         RecyclerView list = screen.findViewById(R.id.listView);
@@ -132,7 +132,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void j47_eachTypeShowsItsOwnCard() {
+    public void eachTypeShowsItsOwnCard() {
         logIn();
         Map<Integer, List<String>> cards = Map.ofEntries(
                 entry(1, List.of("王五", "个人原因")),
@@ -171,7 +171,7 @@ public class MessagesJobsTest {
 
     /** The agent orders the cart from the owner, who then finds the order among the messages. */
     @Test
-    public void j47_anOrderSubmittedInTheAppMessagesItsSeller() {
+    public void anOrderSubmittedInTheAppMessagesItsSeller() {
         logIn();
         String orderKey = new Gson().toJson(Engine.getRxJavaApi().queryShoppingCart(1, 100).blockingFirst().body().getList());
         Intent intent = new Intent(app, SubmitOrderActivity.class).putExtra(SubmitOrderActivity.ORDER_KEY, orderKey);
@@ -190,7 +190,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void j47_withoutASessionNoMessagesShow() {
+    public void withoutASessionNoMessagesShow() {
         RecyclerView list = messageList();
         idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.service_exception)));
         assertEquals(0, list.getAdapter().getItemCount());
