@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.jalmelio.AppConstants;
 import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
@@ -90,8 +91,8 @@ public class LoginActivity extends MvcActivity {
             forgetPwdTV.setVisibility(View.GONE);
         }
 
-        InputFilter[] filter4 = {new InputFilter.LengthFilter(20)};
-        passwordET.setFilters(filter4);
+        InputFilter[] passwordFilters = {new InputFilter.LengthFilter(20)};
+        passwordET.setFilters(passwordFilters);
 
     }
 
@@ -128,11 +129,11 @@ public class LoginActivity extends MvcActivity {
             }
         });
 
-        InputFilter[] filter1 = {new InputFilter.LengthFilter(20)};
-        userNameET.setFilters(filter1);
+        InputFilter[] userNameFilters = {new InputFilter.LengthFilter(20)};
+        userNameET.setFilters(userNameFilters);
 
-        InputFilter[] filter4 = {new InputFilter.LengthFilter(20)};
-        passwordET.setFilters(filter4);
+        InputFilter[] passwordFilters = {new InputFilter.LengthFilter(20)};
+        passwordET.setFilters(passwordFilters);
     }
 
     private boolean validateData() {
@@ -162,7 +163,7 @@ public class LoginActivity extends MvcActivity {
             loginMap.put("userName", account);
             loginMap.put("password", md5Password);
             loginMap.put("isRemember", "true");
-            loginMap.put("clientType", "ANDROID");
+            loginMap.put("clientType", AppConstants.CLISENT_TYPE);
             String loginJson = gson.toJson(loginMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), loginJson);
             showLoadingDialog(R.string.processing);
@@ -211,7 +212,7 @@ public class LoginActivity extends MvcActivity {
                         baseApplication.setCurrentUser(null);
                         baseApplication.setBrandBusiness(null);
                         baseApplication.setLoginSession(null);
-                        SPUtil.remove("loginSession");
+                        SPUtil.remove(AppConstants.K_LOGIN_SESSION);
                     }, () -> dismissLoadingDialog());
         }
     }
