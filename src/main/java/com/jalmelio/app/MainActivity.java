@@ -32,7 +32,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.jalmelio.AppConstants;
 import com.jalmelio.api.Engine;
 import com.jalmelio.base.BaseApplication;
 import com.jalmelio.dto.ad.AppHomePageDto;
@@ -242,7 +241,7 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         BaseApplication app = (BaseApplication) AppManager.getApp();
-        String boot = SPUtil.getString(AppConstants.K_BOOT_PAGE_SETTING);
+        String boot = SPUtil.getString("K_BOOT_PAGE_SETTING");
         if (!StringUtils.isEmpty(boot)) {
             if (boot.equals("APP_SHOW") && !app.hasShowGuidePage) {
                 startGuideActivity();
@@ -250,7 +249,7 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
             if (boot.equals("RELEASE_SHOW")) {
                 try {
                     PackageInfo pInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-                    if (pInfo.versionCode != SPUtil.getInt(AppConstants.K_PREVIOUS_VERSION)) {
+                    if (pInfo.versionCode != SPUtil.getInt("previous")) {
                         startGuideActivity();
                     }
                 } catch (Exception e) {
@@ -964,7 +963,7 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
                 .subscribe(response -> {
                     PackageManager manager = this.getPackageManager();
                     PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-                    SPUtil.putInt(AppConstants.K_PREVIOUS_VERSION, info.versionCode);
+                    SPUtil.putInt("previous", info.versionCode);
                     if (response != null && response.body() != null) {
                         if (response.body().getVersionCode() > info.versionCode) {
                             showUpdateAlert();

@@ -13,7 +13,6 @@ import android.util.Log;
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import com.beardedhen.androidbootstrap.TypefaceProvider;
-import com.jalmelio.AppConstants;
 import com.jalmelio.api.Engine;
 import com.jalmelio.app.EventBusEntity;
 import com.jalmelio.dto.agent.AgentDto;
@@ -213,7 +212,7 @@ public class BaseApplication extends Application implements AppManager.Delegate 
      * 加载当前用户信息
      */
     public void loadCurrentUser() {
-        setLoginSession((LoginSession) SPUtil.readObject(AppConstants.K_LOGIN_SESSION));
+        setLoginSession((LoginSession) SPUtil.readObject("loginSession"));
         if (getLoginSession() != null) {
             Engine.getRxJavaApi().currentUserInfo()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -221,7 +220,7 @@ public class BaseApplication extends Application implements AppManager.Delegate 
                         if (response.getUser() != null) { //返回当前User不为空，刷新用户信息，否则删除缓存中的session信息
                             processUserInfo(response);
                         } else {
-                            SPUtil.remove(AppConstants.K_LOGIN_SESSION);
+                            SPUtil.remove("loginSession");
                         }
                     }, e -> {
                         //终端操作没有网络异常的提示
@@ -236,9 +235,9 @@ public class BaseApplication extends Application implements AppManager.Delegate 
         setBrandBusiness(response.getBrandBusiness());
         setCurrentUser(response.getUser());
         //保存当前用户登陆信息
-        SPUtil.saveObject(AppConstants.K_LOGIN_SESSION, response.getLoginSession());
+        SPUtil.saveObject("loginSession", response.getLoginSession());
         //缓存默认品牌
-        SPUtil.saveObject(AppConstants.K_BRAND_BUSINESS, response.getBrandBusiness());
+        SPUtil.saveObject("brandBusiness", response.getBrandBusiness());
 
         if (response.getAgent() != null) {//代理商
             //加载统计数据
@@ -305,9 +304,9 @@ public class BaseApplication extends Application implements AppManager.Delegate 
      */
     public void loadStartPageData(Activity activity) {
         if (!StringUtils.isEmpty(getBrandBusinessNo())) {
-            String[] keys = new String[]{AppConstants.BOOT_PAGE_URL,
-                    AppConstants.START_PAGE_URL,
-                    AppConstants.BOOT_PAGE_SETTING,
+            String[] keys = new String[]{"BOOT_PAGE_URL",
+                    "START_PAGE_URL",
+                    "BOOT_PAGE_SETTING",
                     "SMSVerification"};
             Engine.getRxJavaApi().brandBusinessSettingWithBrandBusinessNo(getBrandBusinessNo(), keys)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -320,7 +319,7 @@ public class BaseApplication extends Application implements AppManager.Delegate 
                                     if (i == 0) {//开机广告图
                                         BrandBusinessSettingDto brandBusinessSettingDto = response.body().getBrandBusinessSettings().get(i);
                                         if (brandBusinessSettingDto != null && brandBusinessSettingDto.getValue() != null) {
-                                            SPUtil.putString(AppConstants.K_BOOT_PAGE, brandBusinessSettingDto.getValue());
+                                            SPUtil.putString("K_BOOT_PAGE", brandBusinessSettingDto.getValue());
                                         }
                                     } else if (i == 1) {//启动屏标题画面
                                         BrandBusinessSettingDto brandBusinessSettingDto = response.body().getBrandBusinessSettings().get(i);
@@ -330,7 +329,7 @@ public class BaseApplication extends Application implements AppManager.Delegate 
                                     } else if (i == 2) {//开机广告设置
                                         BrandBusinessSettingDto brandBusinessSettingDto = response.body().getBrandBusinessSettings().get(i);
                                         if (brandBusinessSettingDto != null && brandBusinessSettingDto.getValue() != null) {
-                                            SPUtil.putString(AppConstants.K_BOOT_PAGE_SETTING, brandBusinessSettingDto.getValue());
+                                            SPUtil.putString("K_BOOT_PAGE_SETTING", brandBusinessSettingDto.getValue());
                                         }
                                     } else if (i == 3) {//短信验证码
                                         BrandBusinessSettingDto brandBusinessSettingDto = response.body().getBrandBusinessSettings().get(i);
@@ -389,8 +388,8 @@ public class BaseApplication extends Application implements AppManager.Delegate 
                     app.cashBalance = null;
                     app.rebateScore = null;
                     //移除缓存中用户数据
-                    SPUtil.remove(AppConstants.K_LOGIN_SESSION);
-                    SPUtil.remove(AppConstants.K_BRAND_BUSINESS);
+                    SPUtil.remove("loginSession");
+                    SPUtil.remove("brandBusiness");
                     final Intent homePage = new Intent(BaseApplication.this, MainActivity.class);
                     homePage.putExtra("logout", true);
                     EventBusEntity.LogoutEvent logoutEvent = new EventBusEntity.LogoutEvent();
@@ -407,7 +406,7 @@ public class BaseApplication extends Application implements AppManager.Delegate 
     private String brandBusinessNo;
     public String getBrandBusinessNo() {
         if (StringUtils.isEmpty(brandBusinessNo)) {
-            return AppConstants.BRAND_BUSINESS_NO;
+            return "tiancaitianzhiyuan";
         } else {
             return brandBusinessNo;
         }

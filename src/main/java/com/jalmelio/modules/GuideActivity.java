@@ -9,7 +9,6 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.bgabanner.BGALocalImageSize;
 
 import com.bumptech.glide.Glide;
-import com.jalmelio.AppConstants;
 import com.jalmelio.app.R;
 import com.mallocfun.scaffold.util.SPUtil;
 import com.mallocfun.scaffold.view.MvcActivity;
@@ -41,7 +40,7 @@ public class GuideActivity extends MvcActivity {
         mBackgroundBanner.setEnterSkipViewIdAndDelegate(R.id.tv_guide_skip, 0, new BGABanner.GuideDelegate() {
             @Override
             public void onClickEnterOrSkip() {
-                SPUtil.putBoolean (MainActivity.FIRST_OPEN, false);
+                SPUtil.putBoolean ("first_open", false);
                 startActivity(new Intent(GuideActivity.this, MainActivity.class));
                 GuideActivity.this.finish();
             }
@@ -51,7 +50,7 @@ public class GuideActivity extends MvcActivity {
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         BGALocalImageSize localImageSize = new BGALocalImageSize(720, 1280, 320, 640);
-        String bootPages = SPUtil.getString (AppConstants.K_BOOT_PAGE);
+        String bootPages = SPUtil.getString ("K_BOOT_PAGE");
         if (!StringUtils.isEmpty(bootPages)) {
             mBackgroundBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                 @Override

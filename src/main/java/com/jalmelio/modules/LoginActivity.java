@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.jalmelio.AppConstants;
 import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
@@ -163,7 +162,7 @@ public class LoginActivity extends MvcActivity {
             loginMap.put("userName", account);
             loginMap.put("password", md5Password);
             loginMap.put("isRemember", "true");
-            loginMap.put("clientType", AppConstants.CLISENT_TYPE);
+            loginMap.put("clientType", "ANDROID");
             String loginJson = gson.toJson(loginMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), loginJson);
             showLoadingDialog(R.string.processing);
@@ -212,7 +211,7 @@ public class LoginActivity extends MvcActivity {
                         baseApplication.setCurrentUser(null);
                         baseApplication.setBrandBusiness(null);
                         baseApplication.setLoginSession(null);
-                        SPUtil.remove(AppConstants.K_LOGIN_SESSION);
+                        SPUtil.remove("loginSession");
                     }, () -> dismissLoadingDialog());
         }
     }

@@ -37,7 +37,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
-import com.jalmelio.AppConstants;
 import com.jalmelio.api.Engine;
 import com.jalmelio.app.R;
 import com.jalmelio.base.BaseApplication;
@@ -489,7 +488,7 @@ public class SignInActivity extends MvcActivity implements TakePhoto.TakeResultL
             builder.addFormDataPart("name", userNameEt.getText().toString().trim());
             builder.addFormDataPart("countryAreaCode", phoneAreaValArray.get(phoneAreaValIdx));
             builder.addFormDataPart("mobileVerifyCode", authCodeEt.getText().toString().trim());
-            builder.addFormDataPart("clientType", AppConstants.CLISENT_TYPE);
+            builder.addFormDataPart("clientType", "ANDROID");
             builder.addFormDataPart("brandBusinessNo", app.getBrandBusinessNo());
 
             if (imageFile != null) {
@@ -511,7 +510,7 @@ public class SignInActivity extends MvcActivity implements TakePhoto.TakeResultL
                     return;
                 }
                 app.setLoginSession(response.body().getLoginSession());
-                SPUtil.saveObject(AppConstants.K_LOGIN_SESSION,response.body().getLoginSession());
+                SPUtil.saveObject("loginSession",response.body().getLoginSession());
                 app.loadCurrentUser();
                 if(!StringUtils.isEmpty(app.invitationCode)){
                     agentAuthorizationApplyAction(app.invitationCode);

@@ -396,7 +396,7 @@ public class WarehouseListActivity extends MvcActivity {
                     Intent intent = new Intent(WarehouseListActivity.this, EditWarehouseActivity.class);
                     // The editor reads the product id under this key, and its result comes back
                     // through onActivityResult with this request code.
-                    intent.putExtra(EditWarehouseActivity.WAREHOUSE_PRODUCT_ID_KEY, goodsItem.getId());
+                    intent.putExtra("WAREHOUSE_PRODUCT_ID_KEY", goodsItem.getId());
                     WarehouseListActivity.this.forward(intent, UPDATE_STOCK_REQUEST_CODE);
 
 
