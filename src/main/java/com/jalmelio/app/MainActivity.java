@@ -669,37 +669,37 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
             MenuViewHolder(View rootView) {
                 super(rootView);
                 this.rootView = rootView;
-                secondLayout = (LinearLayout) rootView.findViewById(R.id.second_layout);
-                button11 = (LinearLayout) rootView.findViewById(R.id.button11);
-                button12 = (LinearLayout) rootView.findViewById(R.id.button12);
-                button13 = (LinearLayout) rootView.findViewById(R.id.button13);
-                button14 = (LinearLayout) rootView.findViewById(R.id.button14);
-                button15 = (LinearLayout) rootView.findViewById(R.id.button15);
-                button21 = (LinearLayout) rootView.findViewById(R.id.button21);
-                button22 = (LinearLayout) rootView.findViewById(R.id.button22);
-                button23 = (LinearLayout) rootView.findViewById(R.id.button23);
-                button24 = (LinearLayout) rootView.findViewById(R.id.button24);
-                button25 = (LinearLayout) rootView.findViewById(R.id.button25);
-                buttonImgView11 = (ImageView) rootView.findViewById(R.id.buttonImgView11);
-                buttonImgView12 = (ImageView) rootView.findViewById(R.id.buttonImgView12);
-                buttonImgView13 = (ImageView) rootView.findViewById(R.id.buttonImgView13);
-                buttonImgView14 = (ImageView) rootView.findViewById(R.id.buttonImgView14);
-                buttonImgView15 = (ImageView) rootView.findViewById(R.id.buttonImgView15);
-                buttonImgView21 = (ImageView) rootView.findViewById(R.id.buttonImgView21);
-                buttonImgView22 = (ImageView) rootView.findViewById(R.id.buttonImgView22);
-                buttonImgView23 = (ImageView) rootView.findViewById(R.id.buttonImgView23);
-                buttonImgView24 = (ImageView) rootView.findViewById(R.id.buttonImgView24);
-                buttonImgView25 = (ImageView) rootView.findViewById(R.id.buttonImgView25);
-                buttonText11 = (TextView) rootView.findViewById(R.id.buttonText11);
-                buttonText12 = (TextView) rootView.findViewById(R.id.buttonText12);
-                buttonText13 = (TextView) rootView.findViewById(R.id.buttonText13);
-                buttonText14 = (TextView) rootView.findViewById(R.id.buttonText14);
-                buttonText15 = (TextView) rootView.findViewById(R.id.buttonText15);
-                buttonText21 = (TextView) rootView.findViewById(R.id.buttonText21);
-                buttonText22 = (TextView) rootView.findViewById(R.id.buttonText22);
-                buttonText23 = (TextView) rootView.findViewById(R.id.buttonText23);
-                buttonText24 = (TextView) rootView.findViewById(R.id.buttonText24);
-                buttonText25 = (TextView) rootView.findViewById(R.id.buttonText25);
+                secondLayout = rootView.findViewById(R.id.second_layout);
+                button11 = rootView.findViewById(R.id.button11);
+                button12 = rootView.findViewById(R.id.button12);
+                button13 = rootView.findViewById(R.id.button13);
+                button14 = rootView.findViewById(R.id.button14);
+                button15 = rootView.findViewById(R.id.button15);
+                button21 = rootView.findViewById(R.id.button21);
+                button22 = rootView.findViewById(R.id.button22);
+                button23 = rootView.findViewById(R.id.button23);
+                button24 = rootView.findViewById(R.id.button24);
+                button25 = rootView.findViewById(R.id.button25);
+                buttonImgView11 = rootView.findViewById(R.id.buttonImgView11);
+                buttonImgView12 = rootView.findViewById(R.id.buttonImgView12);
+                buttonImgView13 = rootView.findViewById(R.id.buttonImgView13);
+                buttonImgView14 = rootView.findViewById(R.id.buttonImgView14);
+                buttonImgView15 = rootView.findViewById(R.id.buttonImgView15);
+                buttonImgView21 = rootView.findViewById(R.id.buttonImgView21);
+                buttonImgView22 = rootView.findViewById(R.id.buttonImgView22);
+                buttonImgView23 = rootView.findViewById(R.id.buttonImgView23);
+                buttonImgView24 = rootView.findViewById(R.id.buttonImgView24);
+                buttonImgView25 = rootView.findViewById(R.id.buttonImgView25);
+                buttonText11 = rootView.findViewById(R.id.buttonText11);
+                buttonText12 = rootView.findViewById(R.id.buttonText12);
+                buttonText13 = rootView.findViewById(R.id.buttonText13);
+                buttonText14 = rootView.findViewById(R.id.buttonText14);
+                buttonText15 = rootView.findViewById(R.id.buttonText15);
+                buttonText21 = rootView.findViewById(R.id.buttonText21);
+                buttonText22 = rootView.findViewById(R.id.buttonText22);
+                buttonText23 = rootView.findViewById(R.id.buttonText23);
+                buttonText24 = rootView.findViewById(R.id.buttonText24);
+                buttonText25 = rootView.findViewById(R.id.buttonText25);
             }
 
             public void hiddeAll() {
@@ -804,8 +804,8 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
             ProdViewHolder(View rootView) {
                 super(rootView);
                 this.rootView = rootView;
-                this.ad_img_view = (ImageView) rootView.findViewById(R.id.ad_img_view);
-                this.nameTV = (TextView) rootView.findViewById(R.id.goodsName);
+                this.ad_img_view = rootView.findViewById(R.id.ad_img_view);
+                this.nameTV = rootView.findViewById(R.id.goodsName);
             }
         }
     }
@@ -842,7 +842,7 @@ public class MainActivity extends MvcActivity implements BaseSliderView.OnSlider
             BannerViewHolder(View rootView) {
                 super(rootView);
                 this.rootView = rootView;
-                this.slider = (SliderLayout)rootView.findViewById(R.id.slider);
+                this.slider = rootView.findViewById(R.id.slider);
             }
         }
     }

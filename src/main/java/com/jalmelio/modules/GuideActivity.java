@@ -31,7 +31,7 @@ public class GuideActivity extends MvcActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mBackgroundBanner = (BGABanner) findViewById(R.id.banner_guide_background);
+        mBackgroundBanner = findViewById(R.id.banner_guide_background);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 

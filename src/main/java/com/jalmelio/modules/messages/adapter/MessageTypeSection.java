@@ -145,11 +145,11 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                name = (TextView) view.findViewById(R.id.name);
-                currentLvl = (TextView) view.findViewById(R.id.currentLvl);
-                declareLvl = (TextView) view.findViewById(R.id.declareLvl);
-                applicationTime = (TextView) view.findViewById(R.id.applicationTime);
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
+                name = view.findViewById(R.id.name);
+                currentLvl = view.findViewById(R.id.currentLvl);
+                declareLvl = view.findViewById(R.id.declareLvl);
+                applicationTime = view.findViewById(R.id.applicationTime);
+                declareTime = view.findViewById(R.id.declareTime);
             }
         }
     }
@@ -222,11 +222,11 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                scanName = (TextView) view.findViewById(R.id.scanName);
-                scanType = (TextView) view.findViewById(R.id.scanType);
-                scanTime = (TextView) view.findViewById(R.id.scanTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                declareTime = view.findViewById(R.id.declareTime);
+                scanName = view.findViewById(R.id.scanName);
+                scanType = view.findViewById(R.id.scanType);
+                scanTime = view.findViewById(R.id.scanTime);
             }
         }
     }
@@ -290,14 +290,14 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                accountTypeLbl = (TextView) view.findViewById(R.id.accountTypeLbl);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                nameLbl = (TextView) view.findViewById(R.id.nameLbl);
-                chargeMoneyLbl = (TextView) view.findViewById(R.id.chargeMoneyLbl);
-                chargeStatus = (TextView) view.findViewById(R.id.chargeStatus);
-                chargeStatus = (TextView) view.findViewById(R.id.chargeStatus);
-                goodsBalance = (TextView) view.findViewById(R.id.goodsBalance);
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
+                accountTypeLbl = view.findViewById(R.id.accountTypeLbl);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                nameLbl = view.findViewById(R.id.nameLbl);
+                chargeMoneyLbl = view.findViewById(R.id.chargeMoneyLbl);
+                chargeStatus = view.findViewById(R.id.chargeStatus);
+                chargeStatus = view.findViewById(R.id.chargeStatus);
+                goodsBalance = view.findViewById(R.id.goodsBalance);
+                declareTime = view.findViewById(R.id.declareTime);
             }
         }
     }
@@ -364,10 +364,10 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                coverImgView = (ImageView) view.findViewById(R.id.coverImgView);
-                desc = (TextView) view.findViewById(R.id.desc);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                coverImgView = view.findViewById(R.id.coverImgView);
+                desc = view.findViewById(R.id.desc);
             }
         }
     }
@@ -432,10 +432,10 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                moneyLbl = (TextView) view.findViewById(R.id.moneyLbl);
-                timeLbl = (TextView) view.findViewById(R.id.timeLbl);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                moneyLbl = view.findViewById(R.id.moneyLbl);
+                timeLbl = view.findViewById(R.id.timeLbl);
             }
         }
     }
@@ -507,10 +507,10 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                orderNo = (TextView) view.findViewById(R.id.orderNo);
-                remarks = (TextView) view.findViewById(R.id.remarks);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                orderNo = view.findViewById(R.id.orderNo);
+                remarks = view.findViewById(R.id.remarks);
             }
         }
     }
@@ -567,10 +567,10 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                orderNo = (TextView) view.findViewById(R.id.orderNo);
-                orderContent = (TextView) view.findViewById(R.id.orderContent);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                orderNo = view.findViewById(R.id.orderNo);
+                orderContent = view.findViewById(R.id.orderContent);
             }
         }
     }
@@ -645,12 +645,12 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                orderNo = (TextView) view.findViewById(R.id.orderNo);
-                orderType = (TextView) view.findViewById(R.id.orderType);
-                agentName = (TextView) view.findViewById(R.id.agentName);
-                orderTime = (TextView) view.findViewById(R.id.orderTime);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                orderNo = view.findViewById(R.id.orderNo);
+                orderType = view.findViewById(R.id.orderType);
+                agentName = view.findViewById(R.id.agentName);
+                orderTime = view.findViewById(R.id.orderTime);
             }
         }
     }
@@ -718,11 +718,11 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                techer = (TextView) view.findViewById(R.id.techer);
-                timeLbl = (TextView) view.findViewById(R.id.timeLbl);
-                courseURL = (TextView) view.findViewById(R.id.courseURL);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                techer = view.findViewById(R.id.techer);
+                timeLbl = view.findViewById(R.id.timeLbl);
+                courseURL = view.findViewById(R.id.courseURL);
             }
         }
     }
@@ -781,10 +781,10 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                declareTimeLbl = (TextView) view.findViewById(R.id.declareTimeLbl);
-                declareMoney = (TextView) view.findViewById(R.id.declareMoney);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                declareTimeLbl = view.findViewById(R.id.declareTimeLbl);
+                declareMoney = view.findViewById(R.id.declareMoney);
             }
         }
     }
@@ -844,12 +844,12 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                proposer = (TextView) view.findViewById(R.id.proposer);
-                lastDeclareTime = (TextView) view.findViewById(R.id.lastDeclareTime);
-                declareLevel = (TextView) view.findViewById(R.id.declareLevel);
-                brand = (TextView) view.findViewById(R.id.brand);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                proposer = view.findViewById(R.id.proposer);
+                lastDeclareTime = view.findViewById(R.id.lastDeclareTime);
+                declareLevel = view.findViewById(R.id.declareLevel);
+                brand = view.findViewById(R.id.brand);
             }
         }
     }
@@ -919,12 +919,12 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                proposer = (TextView) view.findViewById(R.id.proposer);
-                lastDeclareTime = (TextView) view.findViewById(R.id.lastDeclareTime);
-                declareLevel = (TextView) view.findViewById(R.id.declareLevel);
-                brand = (TextView) view.findViewById(R.id.brand);
+                declareTime = view.findViewById(R.id.declareTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                proposer = view.findViewById(R.id.proposer);
+                lastDeclareTime = view.findViewById(R.id.lastDeclareTime);
+                declareLevel = view.findViewById(R.id.declareLevel);
+                brand = view.findViewById(R.id.brand);
             }
         }
     }
@@ -978,12 +978,12 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                changeTime = (TextView) view.findViewById(R.id.changeTime);
-                changeMoney = (TextView) view.findViewById(R.id.changeMoney);
-                balance = (TextView) view.findViewById(R.id.balance);
-                remarks = (TextView) view.findViewById(R.id.remarks);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                declareTime = view.findViewById(R.id.declareTime);
+                changeTime = view.findViewById(R.id.changeTime);
+                changeMoney = view.findViewById(R.id.changeMoney);
+                balance = view.findViewById(R.id.balance);
+                remarks = view.findViewById(R.id.remarks);
             }
         }
     }
@@ -1055,11 +1055,11 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
-                name = (TextView) view.findViewById(R.id.name);
-                changeType = (TextView) view.findViewById(R.id.changeType);
-                detailLayout = (LinearLayout)view.findViewById(R.id.detailLayout);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                declareTime = view.findViewById(R.id.declareTime);
+                name = view.findViewById(R.id.name);
+                changeType = view.findViewById(R.id.changeType);
+                detailLayout = view.findViewById(R.id.detailLayout);
             }
         }
     }
@@ -1137,12 +1137,12 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                msgTitle = (TextView)view.findViewById(R.id.msgTitle);
-                businessType = (TextView)view.findViewById(R.id.businessType);
-                changeResult = (TextView)view.findViewById(R.id.changeResult);
-                dataTime = (TextView)view.findViewById(R.id.dataTime);
-                declareTime = (TextView)view.findViewById(R.id.declareTime);
-                detailLayout = (LinearLayout)view.findViewById(R.id.detailLayout);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                businessType = view.findViewById(R.id.businessType);
+                changeResult = view.findViewById(R.id.changeResult);
+                dataTime = view.findViewById(R.id.dataTime);
+                declareTime = view.findViewById(R.id.declareTime);
+                detailLayout = view.findViewById(R.id.detailLayout);
             }
         }
     }
@@ -1194,10 +1194,10 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                wechatNo = (TextView) view.findViewById(R.id.wechatNo);
-                bingTime = (TextView) view.findViewById(R.id.bingTime);
-                msgTitle = (TextView) view.findViewById(R.id.msgTitle);
-                declareTime = (TextView) view.findViewById(R.id.declareTime);
+                wechatNo = view.findViewById(R.id.wechatNo);
+                bingTime = view.findViewById(R.id.bingTime);
+                msgTitle = view.findViewById(R.id.msgTitle);
+                declareTime = view.findViewById(R.id.declareTime);
             }
         }
     }
@@ -1244,10 +1244,10 @@ public class MessageTypeSection {
                 super(view);
                 rootView = view;
 
-                agentName = (TextView)view.findViewById(R.id.agentName);
-                reason = (TextView)view.findViewById(R.id.reason);
-                announce = (TextView)view.findViewById(R.id.announce);
-                declareTime = (TextView)view.findViewById(R.id.declareTime);
+                agentName = view.findViewById(R.id.agentName);
+                reason = view.findViewById(R.id.reason);
+                announce = view.findViewById(R.id.announce);
+                declareTime = view.findViewById(R.id.declareTime);
             }
         }
     }

@@ -326,19 +326,19 @@ public class GoodsDetailActivity extends MvcActivity implements BGABanner.Delega
         // are set after show(), on the window already showing.
         attributes.height = (int) (defaultDisplay.getHeight() * 0.7);
         window.setAttributes(attributes);
-        ListView dialog_listView = (ListView) dialog.findViewById(R.id.dialog_listView);
-        LinearLayout dialog_confirm_ll = (LinearLayout) dialog.findViewById(R.id.dialog_confirm_ll);
-        RelativeLayout custom_dialog_close = (RelativeLayout) dialog.findViewById(R.id.custom_dialog_close);
-        dialog_img = (ImageView) dialog.findViewById(R.id.dialog_img);
-        dialog_goods_price = (TextView) dialog.findViewById(R.id.dialog_goods_price);
-        boxsName = (TextView) dialog.findViewById(R.id.boxsName);
-        boxName = (TextView) dialog.findViewById(R.id.boxName);
-        numName = (TextView) dialog.findViewById(R.id.numName);
-        boxsET = (EditText) dialog.findViewById(R.id.boxsET);
-        boxET = (EditText) dialog.findViewById(R.id.boxET);
-        numET = (EditText) dialog.findViewById(R.id.numET);
-        min_take_order = (TextView) dialog.findViewById(R.id.min_take_order);
-        stock = (TextView) dialog.findViewById(R.id.stock);
+        ListView dialog_listView = dialog.findViewById(R.id.dialog_listView);
+        LinearLayout dialog_confirm_ll = dialog.findViewById(R.id.dialog_confirm_ll);
+        RelativeLayout custom_dialog_close = dialog.findViewById(R.id.custom_dialog_close);
+        dialog_img = dialog.findViewById(R.id.dialog_img);
+        dialog_goods_price = dialog.findViewById(R.id.dialog_goods_price);
+        boxsName = dialog.findViewById(R.id.boxsName);
+        boxName = dialog.findViewById(R.id.boxName);
+        numName = dialog.findViewById(R.id.numName);
+        boxsET = dialog.findViewById(R.id.boxsET);
+        boxET = dialog.findViewById(R.id.boxET);
+        numET = dialog.findViewById(R.id.numET);
+        min_take_order = dialog.findViewById(R.id.min_take_order);
+        stock = dialog.findViewById(R.id.stock);
 
         dialog_goods_price.setText(Integer.toString(defaultSpec.getProductAgentLevel().getGoodsMinprice().intValue()));
         // Which inputs show depends on the level. Level 1 shows only num, level 2 shows boxs and

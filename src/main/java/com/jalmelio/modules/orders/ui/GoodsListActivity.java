@@ -339,11 +339,11 @@ public class GoodsListActivity extends MvcActivity {
                 super(view);
 
                 rootView = view;
-                goodsImgView = (ImageView) view.findViewById(R.id.goods_img_view);
-                securityImgView = (ImageView) view.findViewById(R.id.security_img_view);
-                goodsName = (TextView) view.findViewById(R.id.goods_name);
-                marketPrice = (TextView) view.findViewById(R.id.market_price);
-                realPrice = (TextView) view.findViewById(R.id.real_price);
+                goodsImgView = view.findViewById(R.id.goods_img_view);
+                securityImgView = view.findViewById(R.id.security_img_view);
+                goodsName = view.findViewById(R.id.goods_name);
+                marketPrice = view.findViewById(R.id.market_price);
+                realPrice = view.findViewById(R.id.real_price);
             }
         }
     }

@@ -225,9 +225,9 @@ public class OrderListActivity extends MvcActivity {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView tvReset = (TextView) v.findViewById(R.id.tv_reset);
+                        TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                        TextView tvReset = v.findViewById(R.id.tv_reset);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class OrderListActivity extends MvcActivity {
     private void setupSearchView() {
         // search_src_text and search_plate are inner views of the support SearchView. They are
         // reached by id to set a 14sp text size and the background colour.
-        TextView textView = ((TextView) searchView.findViewById(R.id.search_src_text));
+        TextView textView = searchView.findViewById(R.id.search_src_text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
 
         View plate = searchView.findViewById(R.id.search_plate);
@@ -676,10 +676,10 @@ public class OrderListActivity extends MvcActivity {
         OrderItemViewHolder(View view) {
             super(view);
             rootView = view;
-            goodsImgView = (ImageView) view.findViewById(R.id.goods_img_view);
-            securityImgView = (ImageView) view.findViewById(R.id.security_img_view);
-            goodsName = (TextView) view.findViewById(R.id.goods_name);
-            goodsQty = (TextView) view.findViewById(R.id.goods_qty);
+            goodsImgView = view.findViewById(R.id.goods_img_view);
+            securityImgView = view.findViewById(R.id.security_img_view);
+            goodsName = view.findViewById(R.id.goods_name);
+            goodsQty = view.findViewById(R.id.goods_qty);
         }
     }
 
@@ -690,8 +690,8 @@ public class OrderListActivity extends MvcActivity {
 
         OrderHeaderViewHolder(View itemView) {
             super(itemView);
-            orderNo = (TextView) itemView.findViewById(R.id.order_no);
-            orderStatus = (TextView) itemView.findViewById(R.id.order_status);
+            orderNo = itemView.findViewById(R.id.order_no);
+            orderStatus = itemView.findViewById(R.id.order_status);
         }
     }
 
@@ -707,11 +707,11 @@ public class OrderListActivity extends MvcActivity {
         OrderFooterViewHolder(View view) {
             super(view);
 
-            timeLbl = (TextView) view.findViewById(R.id.time_lbl);
-            totalLbl = (TextView) view.findViewById(R.id.total_lbl);
-            totalCoins = (TextView) view.findViewById(R.id.total_coins);
-            buyAgainBtn = (Button) view.findViewById(R.id.buy_again_btn);
-            cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
+            timeLbl = view.findViewById(R.id.time_lbl);
+            totalLbl = view.findViewById(R.id.total_lbl);
+            totalCoins = view.findViewById(R.id.total_coins);
+            buyAgainBtn = view.findViewById(R.id.buy_again_btn);
+            cancelBtn = view.findViewById(R.id.cancel_btn);
         }
     }
 

@@ -457,11 +457,11 @@ public class SubmitOrderActivity extends MvcActivity {
             SubmitGoodsViewHolder(View view) {
                 super(view);
                 rootView = view;
-                goodsImgView = (ImageView) view.findViewById(R.id.goods_img_view);
-                securityImgView = (ImageView) view.findViewById(R.id.security_img_view);
-                goodsName = (TextView) view.findViewById(R.id.goods_name);
-                realPrice = (TextView) view.findViewById(R.id.real_price);
-                orderQty = (TextView) view.findViewById(R.id.order_qty);
+                goodsImgView = view.findViewById(R.id.goods_img_view);
+                securityImgView = view.findViewById(R.id.security_img_view);
+                goodsName = view.findViewById(R.id.goods_name);
+                realPrice = view.findViewById(R.id.real_price);
+                orderQty = view.findViewById(R.id.order_qty);
             }
         }
     }
@@ -578,7 +578,7 @@ public class SubmitOrderActivity extends MvcActivity {
 
             ShippingAddressFooterViewHolder(View view) {
                 super(view);
-                shippingFee = (TextView) view.findViewById(R.id.shippingFee);
+                shippingFee = view.findViewById(R.id.shippingFee);
             }
         }
 
@@ -595,8 +595,8 @@ public class SubmitOrderActivity extends MvcActivity {
 
                 rootView = view;
 
-                address = (TextView) view.findViewById(R.id.address);
-                name_phone = (TextView) view.findViewById(R.id.name_phone);
+                address = view.findViewById(R.id.address);
+                name_phone = view.findViewById(R.id.name_phone);
             }
         }
 
@@ -761,7 +761,7 @@ public class SubmitOrderActivity extends MvcActivity {
 
             ShippingTypeHeaderViewHolder(View view) {
                 super(view);
-                sectionHeader = (TextView) view.findViewById(R.id.section_titl);
+                sectionHeader = view.findViewById(R.id.section_titl);
             }
         }
 
@@ -775,8 +775,8 @@ public class SubmitOrderActivity extends MvcActivity {
                 super(view);
                 rootView = view;
 
-                byLogistics = (BootstrapButton) view.findViewById(R.id.byLogistics);
-                bySelf = (BootstrapButton) view.findViewById(R.id.bySelf);
+                byLogistics = view.findViewById(R.id.byLogistics);
+                bySelf = view.findViewById(R.id.bySelf);
 
             }
         }

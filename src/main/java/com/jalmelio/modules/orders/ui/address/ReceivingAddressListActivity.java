@@ -309,13 +309,13 @@ public class ReceivingAddressListActivity extends MvcActivity {
             AddressInfoViewHolder(View view) {
                 super(view);
                 rootView = view;
-                namePhone = (TextView) view.findViewById(R.id.name_phone);
-                address = (TextView) view.findViewById(R.id.address);
-                defaultRadio = (ImageView) view.findViewById(R.id.default_radio);
-                editImg = (ImageView) view.findViewById(R.id.edit_img);
-                deleteImg = (ImageView) view.findViewById(R.id.delete_img);
-                editText = (TextView) view.findViewById(R.id.edit_text);
-                deleteText = (TextView) view.findViewById(R.id.delete_text);
+                namePhone = view.findViewById(R.id.name_phone);
+                address = view.findViewById(R.id.address);
+                defaultRadio = view.findViewById(R.id.default_radio);
+                editImg = view.findViewById(R.id.edit_img);
+                deleteImg = view.findViewById(R.id.delete_img);
+                editText = view.findViewById(R.id.edit_text);
+                deleteText = view.findViewById(R.id.delete_text);
             }
         }
 
