@@ -314,7 +314,7 @@ public class UpgradeJobsTest {
         // an error message on page 1 empties the list on screen too
         Engine.getRxJavaApi().logout().blockingFirst();
         search.setQuery("李", false);
-        idleUntil(() -> "请先登录".equals(toast()));
-        assertTrue(listScreen.findViewById(android.R.id.empty).isShown());
+        // another screen's request may be told 请先登录 first, so both are waited for
+        idleUntil(() -> "请先登录".equals(toast()) && listScreen.findViewById(android.R.id.empty).isShown());
     }
 }
